@@ -21,9 +21,9 @@ import com.renlavex.common.ValidateHelper;
 import com.renlavex.handler.RemoteDataHandler;
 import com.renlavex.modle.ResponseData;
 import com.renlavex.ui.BaseActivity;
-import com.renlavex.ui.BrowseActivity;
 import com.renlavex.widget.MyProcessDialog;
 import com.evtevo.app.R;
+import com.evtevo.app.ui.JdShopping_activity;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 
@@ -135,7 +135,7 @@ public class RegistActivity extends BaseActivity {
 			break;
 		case R.id.tv_agree:
 			String url = "http://www.terms-site.example/wap/MIANZE.HTML";
-			startActivity(new Intent(RegistActivity.this,BrowseActivity.class).putExtra("url",url));
+			startActivity(new Intent(RegistActivity.this,JdShopping_activity.class).putExtra("url",url));
 			
 			break;
 			

@@ -43,9 +43,11 @@ public class Date_pick implements View.OnClickListener {
 	private PopupWindow popu;
 	private Button cancel, ok;
 	private long newTime;
+	private TextView time;
 
 	public Date_pick(Activity context, TextView time) {
 		this.context = context;
+		this.time = time;
 		parent = (ViewGroup) context.findViewById(android.R.id.content);
 		createPopu();
 	}
@@ -260,6 +262,7 @@ public class Date_pick implements View.OnClickListener {
 			}
 			// 0 is isTime's reject value, for a date after today.
 			if (Time != 0) {
+				time.setText(new SimpleDateFormat("yyyy-MM-dd").format(new Date(Time)));
 				popu.dismiss();
 			}
 			break;

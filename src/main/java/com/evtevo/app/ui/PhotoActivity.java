@@ -33,14 +33,13 @@ import com.renlavex.common.SystemHelper;
 import com.renlavex.handler.RemoteDataHandler;
 import com.renlavex.modle.BaseBean;
 import com.renlavex.ui.BaseActivity;
-import com.renlavex.ui.BrowseActivity;
 import com.renlavex.utils.CommonUtils;
 import com.renlavex.utils.LoginUtils;
+import com.renlavex.widget.Date_pick;
 import com.renlavex.widget.MyProcessDialog;
 import com.renlavex.widget.OtherLoginActivity;
 import com.evtevo.app.R;
 import com.evtevo.app.camera.CameraActivity;
-import com.evtevo.app.datetime.DateTimePickDialogUtil;
 import com.evtevo.app.widgets.ProgressView;
 import com.evtevo.app.widgets.ToastUtils;
 
@@ -135,10 +134,10 @@ public class PhotoActivity extends BaseActivity {
 			this.finish();
 			break;
 		case R.id.teach_child:
-			startActivity(new Intent(this,BrowseActivity.class).putExtra("url", "http://v.youku.com/v_show/id_XMTczMzgwOTQ0NA==.html"));
+			startActivity(new Intent(this,JdShopping_activity.class).putExtra("url", "http://v.youku.com/v_show/id_XMTczMzgwOTQ0NA==.html"));
 			break;
 		case R.id.teach_adult:
-			startActivity(new Intent(this,BrowseActivity.class).putExtra("url", "http://v.youku.com/v_show/id_XMTczMzgwNzY0MA==.html"));
+			startActivity(new Intent(this,JdShopping_activity.class).putExtra("url", "http://v.youku.com/v_show/id_XMTczMzgwNzY0MA==.html"));
 			break;
 		case R.id.tv_left_front:
 			startActivityForResult(new Intent(this, CameraActivity.class)
@@ -156,9 +155,7 @@ public class PhotoActivity extends BaseActivity {
 			userBirthday.setText("出生年月");
 			break;
 		case R.id.userBirthday:
-			DateTimePickDialogUtil dateTimePicKDialog = new DateTimePickDialogUtil(
-					this);
-			dateTimePicKDialog.dateTimePicKDialog(userBirthday);
+			new Date_pick(this, userBirthday).showPopu();
 			break;
 
 		case R.id.submit:

@@ -1,0 +1,6 @@
+package com.evtevo.app.aidl;
+
+interface AppService {
+	String getUserTicket();
+	void logout();
+}

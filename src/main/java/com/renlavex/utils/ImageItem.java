@@ -1,0 +1,17 @@
+package com.renlavex.utils;
+
+/**
+ * 一张本地图片
+ */
+public class ImageItem {
+
+	private String imagePath;
+
+	public String getImagePath() {
+		return imagePath;
+	}
+
+	public void setImagePath(String imagePath) {
+		this.imagePath = imagePath;
+	}
+}

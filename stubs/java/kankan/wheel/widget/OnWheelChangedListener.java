@@ -1,0 +1,7 @@
+// Stand-in for the android-wheel widget (kankan.wheel.widget), which no registry serves: told when
+// a WheelView's current item changes.
+package kankan.wheel.widget;
+
+public interface OnWheelChangedListener {
+	void onChanged(WheelView wheel, int oldValue, int newValue);
+}
