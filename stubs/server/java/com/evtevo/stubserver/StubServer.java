@@ -86,6 +86,7 @@ public class StubServer {
 		for (JsonObject o : events) absolute(o, "picurl");
 		for (JsonObject o : commodities) {
 			absolute(o, "commoditylistpic");
+			if (!o.has("commoditydesc")) o.addProperty("commoditydesc", ""); // every commodity answers its description
 			JsonArray pics = new JsonArray();
 			if (o.has("pics")) for (JsonElement p : o.remove("pics").getAsJsonArray()) pics.add(base + p.getAsString());
 			o.add("pics", pics);
@@ -137,6 +138,16 @@ public class StubServer {
 	/** The stored foot records of all users (live list). */
 	public List<JsonObject> feet() {
 		return feet;
+	}
+
+	/** The commodities (live list: activityid ties one to its event). */
+	public List<JsonObject> commodities() {
+		return commodities;
+	}
+
+	/** The messages usermsg pages through (live list, newest first). */
+	public List<JsonObject> messages() {
+		return messages;
 	}
 
 	/** The newest version getVersion answers (live object: versionCode, versionName, url). */

@@ -1,0 +1,233 @@
+package com.evtevo.app.account;
+
+import static com.evtevo.app.account.Screens.started;
+import static com.evtevo.app.account.Screens.tap;
+import static com.evtevo.app.account.Screens.text;
+import static com.evtevo.app.account.Screens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.evtevo.app.R;
+import com.evtevo.app.TestServer;
+import com.evtevo.app.UiSupport;
+import com.evtevo.app.common.MyApp;
+import com.evtevo.app.ui.AlbumActivity;
+import com.evtevo.app.ui.MainActivity;
+import com.renlavex.user.LoginActivity;
+import com.renlavex.utils.Bimp;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 13: the personal page (Fragment_personPage in MainActivity): login entry, masked mobile, avatar, logout. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PersonalPageTest {
+
+	private static final String MOBILE = "13900000031";
+	private static final int PICTURE = 0xFF2266DD;
+	private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+	@Before
+	public void setUp() throws Exception {
+		TestServer.start();
+		Screens.enableClicks();
+	}
+
+	@After
+	public void tearDown() {
+		for (ActivityController<?> c : controllers) {
+			c.pause().stop().destroy();
+		}
+		TestServer.stop();
+	}
+
+	private <T extends Activity> T start(Class<T> type, Intent intent) {
+		ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+		controllers.add(c);
+		return c.get();
+	}
+
+	/** MainActivity with its personal tab open. */
+	private MainActivity personalPage() {
+		MainActivity main = start(MainActivity.class, null);
+		tap(main, R.id.ll_personPage);
+		return main;
+	}
+
+	private static String loginText() {
+		return RuntimeEnvironment.getApplication().getString(R.string.login_and_register);
+	}
+
+	/** The centre pixel of what the avatar shows, or 0 when it shows no picture loaded by the page. */
+	private static int avatarPixel(Activity main) {
+		Drawable d = ((ImageView) main.findViewById(R.id.iv_my_head)).getDrawable();
+		if (!(d instanceof BitmapDrawable)) {
+			return 0;
+		}
+		Bitmap b = ((BitmapDrawable) d).getBitmap();
+		return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+	}
+
+	@Test
+	public void loggedOutThePageOffersLoginAndAfterLoginShowsTheMaskedMobile() {
+		TestServer.get().addUser(MOBILE, "abc123");
+		MainActivity main = personalPage();
+		assertEquals(loginText(), text(main, R.id.userMobile));
+		assertEquals(View.GONE, main.findViewById(R.id.logout).getVisibility());
+		tap(main, R.id.system_message);
+		assertEquals(LoginActivity.class.getName(), started(main));
+		tap(main, R.id.rl_hxItem_per);
+		assertEquals(LoginActivity.class.getName(), started(main));
+		tap(main, R.id.frameLayout_head);
+		Intent toLogin = shadowOf(main).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+
+		LoginActivity login = start(LoginActivity.class, toLogin);
+		type(login, R.id.et_loginUser, MOBILE);
+		type(login, R.id.et_loginPassWord, "abc123");
+		tap(login, R.id.btn_login);
+		UiSupport.await(() -> "139********".equals(text(main, R.id.userMobile)));
+		assertTrue(login.isFinishing());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.logout).getVisibility());
+	}
+
+	@Test
+	public void cartOrdersAndContactOpenTheirPages() {
+		MainActivity main = personalPage();
+		for (int[] entry : new int[][] { { R.id.rl_gwcItem_per, 0 }, { R.id.rl_ddItem_per, 1 }, { R.id.rl_lxtem_per, 2 } }) {
+			String page = new String[] { "ShopCarFragment", "MyOrderFragment", "ConnectionWeFragment" }[entry[1]];
+			tap(main, entry[0]);
+			assertNotNull(page, main.getSupportFragmentManager().findFragmentByTag(page));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+			tap(main, R.id.ll_personPage);
+			assertNull(page, main.getSupportFragmentManager().findFragmentByTag(page));
+		}
+	}
+
+	@Test
+	public void logoutAsksAndOnlyConfirmingLogsOut() {
+		UiSupport.loginAs(MOBILE, "abc123");
+		MainActivity main = personalPage();
+		UiSupport.await(() -> "139********".equals(text(main, R.id.userMobile)));
+
+		tap(main, R.id.logout);
+		Dialog ask = ShadowDialog.getLatestDialog();
+		assertEquals("确定退出登录?", text(ask, R.id.call_phone_number));
+		assertEquals("确定", text(ask, R.id.call_phone));
+		tap(ask.findViewById(R.id.call_cancel));
+		assertFalse(ask.isShowing());
+
+		tap(main, R.id.logout);
+		Dialog outside = ShadowDialog.getLatestDialog();
+		outside.onTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+		assertFalse(outside.isShowing());
+		assertFalse(MyApp.getInstance().getUserTicket().isEmpty());
+		assertEquals("139********", text(main, R.id.userMobile));
+		assertNull(started(main));
+
+		tap(main, R.id.logout);
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		tap(confirm.findViewById(R.id.call_phone));
+		assertFalse(confirm.isShowing());
+		assertEquals("", MyApp.getInstance().getUserTicket());
+		assertEquals(loginText(), text(main, R.id.userMobile));
+		assertEquals(View.GONE, main.findViewById(R.id.logout).getVisibility());
+		assertNull(started(main));
+	}
+
+	/** The device's image store as AlbumActivity reads it: one picture. */
+	private static class OneImage extends BaseCursor {
+		private final String path;
+		private int position = -1;
+
+		OneImage(String path) {
+			this.path = path;
+		}
+
+		@Override
+		public boolean moveToNext() {
+			return ++position == 0;
+		}
+
+		@Override
+		public String getString(int column) {
+			return path;
+		}
+
+		@Override
+		public void close() {
+		}
+	}
+
+	@Test
+	public void avatarPickedInTheAlbumIsUploadedAndShown() throws Exception {
+		UiSupport.loginAs(MOBILE, "abc123");
+		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "head.png");
+		Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(PICTURE);
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+				.setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new OneImage(picture.getPath()));
+
+		MainActivity main = personalPage();
+		UiSupport.await(() -> "139********".equals(text(main, R.id.userMobile)));
+		tap(main, R.id.frameLayout_head);
+		Dialog choose = ShadowDialog.getLatestDialog();
+		tap(choose.findViewById(R.id.changeImage));
+		assertFalse(choose.isShowing());
+		Intent toAlbum = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(AlbumActivity.class.getName(), toAlbum.getComponent().getClassName());
+
+		AlbumActivity album = start(AlbumActivity.class, toAlbum);
+		GridView grid = album.findViewById(R.id.myGrid);
+		assertEquals(1, grid.getAdapter().getCount());
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		assertTrue(album.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
+		shadowOf(main).receiveResult(toAlbum, Activity.RESULT_OK, null);
+
+		UiSupport.await(() -> Bimp.tempSelectBitmap.isEmpty() && avatarPixel(main) == PICTURE);
+		String pic = TestServer.get().userPic(MOBILE);
+		assertTrue(pic, pic.startsWith(TestServer.get().url() + "/upload/"));
+
+		// a new personal page shows the avatar the server now keeps
+		MainActivity again = personalPage();
+		UiSupport.await(() -> avatarPixel(again) == PICTURE);
+	}
+}

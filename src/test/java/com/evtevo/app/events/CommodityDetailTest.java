@@ -1,0 +1,79 @@
+package com.evtevo.app.events;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.evtevo.app.R;
+import com.evtevo.app.TestServer;
+import com.evtevo.app.UiSupport;
+import com.evtevo.app.ui.CommodityDetialActivity;
+import com.evtevo.app.ui.CommodityWebActivity;
+import com.renlavex.widget.BannerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/** Job 8: a commodity's detail (CommodityDetialActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class CommodityDetailTest {
+
+	private ActivityController<CommodityDetialActivity> screen;
+
+	@Before
+	public void setUp() {
+		TestServer.start();
+	}
+
+	@After
+	public void tearDown() {
+		screen.pause().stop().destroy();
+		TestServer.stop();
+	}
+
+	@Test
+	public void showsNamePricePicturesDescriptionAndBuys() throws Exception {
+		screen = Robolectric.buildActivity(CommodityDetialActivity.class,
+				new Intent().putExtra("commodityid", "102")).setup();
+		Activity a = screen.get();
+		UiSupport.await(() -> ((TextView) a.findViewById(R.id.title)).length() > 0);
+		assertEquals("步云 缓震跑鞋 女款", Lists.text(a.getWindow().getDecorView(), R.id.title));
+		assertEquals("¥359.00", Lists.text(a.getWindow().getDecorView(), R.id.price));
+
+		// 3 pictures, with the last one before and the first one after for the banner's loop
+		ViewPager pager = ((BannerView) a.findViewById(R.id.bannerView)).getViewPager();
+		assertEquals(5, pager.getAdapter().getCount());
+		assertEquals(1, pager.getCurrentItem());
+
+		String page = shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadedUrl();
+		assertTrue(page.startsWith("file://"));
+		String html = new String(Files.readAllBytes(Paths.get(page.substring("file://".length()))), StandardCharsets.UTF_8);
+		assertEquals("<p>缓震中底，久跑不累。</p>", html);
+
+		a.findViewById(R.id.immedite).performClick();
+		shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again (it is static: later tests too)
+		Intent started = shadowOf(a).getNextStartedActivity();
+		assertEquals(CommodityWebActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals("https://item.m.jd.com/product/8810002.html", started.getStringExtra("commodityurl"));
+		pager.getChildAt(0).performClick();
+		assertEquals("https://item.m.jd.com/product/8810002.html",
+				shadowOf(a).getNextStartedActivity().getStringExtra("commodityurl"));
+	}
+}

@@ -1,0 +1,101 @@
+package com.evtevo.app.events;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.evtevo.app.R;
+import com.evtevo.app.TestServer;
+import com.evtevo.app.UiSupport;
+import com.evtevo.app.ui.CommodityDetialActivity;
+import com.evtevo.app.ui.CommodityListActivity;
+import com.evtevo.app.ui.CommodityWebActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 5: an event's commodities (CommodityListActivity; never destroyed here: its onDestroy ends the process).
+ * Seed: event 1 has 12 commodities (a page of 10, then 2), event 4 none.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommodityListTest {
+
+	@Before
+	public void setUp() {
+		TestServer.start();
+	}
+
+	@After
+	public void tearDown() {
+		TestServer.stop();
+	}
+
+	private static Activity open(int buseventid) {
+		Intent intent = new Intent().putExtra("buseventid", buseventid);
+		return Robolectric.buildActivity(CommodityListActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void pagesToAShortPageAndRefreshes() throws Exception {
+		Activity screen = open(1);
+		ListView list = screen.findViewById(R.id.listView);
+		UiSupport.await(() -> Lists.rows(list) == 10);
+		assertEquals("步云 轻盈跑鞋 男款", Lists.text(Lists.row(list, 0), R.id.title));
+		assertEquals("¥359.00", Lists.text(Lists.row(list, 1), R.id.price));
+
+		Lists.swipeToEnd(list);
+		UiSupport.await(() -> Lists.rows(list) == 12);
+		assertEquals("步云 网面跑鞋", Lists.text(Lists.row(list, 11), R.id.title));
+		assertEquals("没有更多", Lists.footer(list));
+
+		Lists.pull(screen.findViewById(R.id.swipeRefresh));
+		UiSupport.await(() -> Lists.rows(list) == 10);
+		assertNull(Lists.footer(list));
+	}
+
+	@Test
+	public void rowOpensTheWebPageForType0ElseTheDetail() {
+		Activity screen = open(1);
+		ListView list = screen.findViewById(R.id.listView);
+		UiSupport.await(() -> Lists.rows(list) == 10);
+		View web = Lists.row(list, 0), detail = Lists.row(list, 1);
+		assertEquals(View.GONE, web.findViewById(R.id.webview).getVisibility());
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.webview).getVisibility());
+
+		web.performClick();
+		Intent started = shadowOf(screen).getNextStartedActivity();
+		assertEquals(CommodityWebActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals("https://item.m.jd.com/product/8810001.html", started.getStringExtra("commodityurl"));
+		detail.performClick();
+		started = shadowOf(screen).getNextStartedActivity();
+		assertEquals(CommodityDetialActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals("102", started.getStringExtra("commodityid"));
+	}
+
+	@Test
+	public void noCommoditiesShowsNoDataThenRetryLoads() {
+		Activity screen = open(4);
+		View noData = screen.findViewById(R.id.common_no_data_layout), list = screen.findViewById(R.id.listView);
+		UiSupport.await(() -> noData.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, list.getVisibility());
+
+		for (JsonObject c : TestServer.get().commodities()) {
+			if (c.get("commodityid").getAsInt() == 301) c.addProperty("activityid", "4");
+		}
+		screen.findViewById(R.id.common_click_retry_tv).performClick();
+		UiSupport.await(() -> list.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, noData.getVisibility());
+		assertEquals("远行 登山鞋", Lists.text(Lists.row((ListView) list, 0), R.id.title));
+	}
+}
