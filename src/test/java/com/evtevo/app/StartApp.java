@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtevo.app.adapters.MyPagerAdapter;
-import com.evtevo.app.domins.RecommandBean;
 import com.evtevo.app.ui.GuidanceActivity;
 import com.evtevo.app.ui.MainActivity;
 
@@ -37,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
  * The start example (not a test: its name keeps it out of the default run). Starts the backend stand-in, launches
  * GuidanceActivity as the launcher does, lets the 1.2 s splash hand over to MainActivity, waits for the main page,
  * prints what it shows and saves the screen as target/startapp.png.
- * Run: mvn -o test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ * Run: mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,13 +70,13 @@ public class StartApp {
 		waitForImages(strip);
 
 		MyPagerAdapter pages = (MyPagerAdapter) banner.getAdapter();
-		System.out.println("广告页: " + pages.getCount() + " 页 (首尾两页是循环用的缓冲页), 当前第 " + banner.getCurrentItem() + " 页");
+		System.out.println("广告: " + (pages.getCount() - 2) + " 页 (适配器 " + pages.getCount() + " 页, 首尾两页是循环用的缓冲页), 当前第 "
+				+ banner.getCurrentItem() + " 页");
 		System.out.println("推荐条: " + strip.getChildCount() + " 项");
 		System.out.println("推荐活动:");
 		for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
-			RecommandBean bean = (RecommandBean) row.getTag(R.id.root);
-			System.out.println("  " + bean.getEventtitle() + "  赞 "
+			System.out.println("  " + ((TextView) row.findViewById(R.id.title)).getText() + "  赞 "
 					+ ((TextView) row.findViewById(R.id.tv_num_love)).getText());
 		}
 

@@ -59,16 +59,16 @@ public class CircleView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         rectF.left = 0;
-        rectF.right = getWidth();
+        rectF.right = getMeasuredWidth();
         rectF.top = 0;
-        rectF.bottom = getHeight();
+        rectF.bottom = getMeasuredHeight();
 
-        cx = getWidth() / 2.0f;
-        cy = getHeight() / 2.0f;
+        cx = getMeasuredWidth() / 2.0f;
+        cy = getMeasuredHeight() / 2.0f;
 
         // The size comes from width only: a width of 100 gives radius 45, and the background
         // circle gets radius 50.
-        radius = getWidth() / 2.0f - 5;
+        radius = getMeasuredWidth() / 2.0f - 5;
     }
 
     @Override

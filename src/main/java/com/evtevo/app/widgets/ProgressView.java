@@ -54,12 +54,12 @@ public class ProgressView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         rectF.left = 0;
-        rectF.right = getWidth();
+        rectF.right = getMeasuredWidth();
         rectF.top = 0;
-        rectF.bottom = getHeight();
-        cx = getWidth() / 2.0f;
-        cy = getHeight() / 2.0f;
-        radius = getWidth() / 2.0f - 5;
+        rectF.bottom = getMeasuredHeight();
+        cx = getMeasuredWidth() / 2.0f;
+        cy = getMeasuredHeight() / 2.0f;
+        radius = getMeasuredWidth() / 2.0f - 5;
     }
 
     @Override

@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -34,8 +36,7 @@ import com.evtevo.app.ui.MainActivity;
 import com.renlavex.user.LoginActivity;
 import com.renlavex.utils.Bimp;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +50,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 13: the personal page (Fragment_personPage in MainActivity): login entry, masked mobile, avatar, logout. */
@@ -169,41 +169,19 @@ public class PersonalPageTest {
 		assertNull(started(main));
 	}
 
-	/** The device's image store as AlbumActivity reads it: one picture. */
-	private static class OneImage extends BaseCursor {
-		private final String path;
-		private int position = -1;
-
-		OneImage(String path) {
-			this.path = path;
-		}
-
-		@Override
-		public boolean moveToNext() {
-			return ++position == 0;
-		}
-
-		@Override
-		public String getString(int column) {
-			return path;
-		}
-
-		@Override
-		public void close() {
-		}
-	}
-
 	@Test
 	public void avatarPickedInTheAlbumIsUploadedAndShown() throws Exception {
 		UiSupport.loginAs(MOBILE, "abc123");
-		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "head.png");
+		// a picture in the device's image store, saved there as a camera app saves one
+		ContentResolver images = RuntimeEnvironment.getApplication().getContentResolver();
+		ContentValues row = new ContentValues();
+		row.put(MediaStore.Images.Media.DISPLAY_NAME, "head.png");
+		row.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
 		Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(PICTURE);
-		try (FileOutputStream out = new FileOutputStream(picture)) {
+		try (OutputStream out = images.openOutputStream(images.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row))) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-				.setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new OneImage(picture.getPath()));
 
 		MainActivity main = personalPage();
 		UiSupport.await(() -> "139********".equals(text(main, R.id.userMobile)));
@@ -222,12 +200,12 @@ public class PersonalPageTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
 		shadowOf(main).receiveResult(toAlbum, Activity.RESULT_OK, null);
 
-		UiSupport.await(() -> Bimp.tempSelectBitmap.isEmpty() && avatarPixel(main) == PICTURE);
+		Screens.awaitPictures(() -> Bimp.tempSelectBitmap.isEmpty() && avatarPixel(main) == PICTURE);
 		String pic = TestServer.get().userPic(MOBILE);
 		assertTrue(pic, pic.startsWith(TestServer.get().url() + "/upload/"));
 
 		// a new personal page shows the avatar the server now keeps
 		MainActivity again = personalPage();
-		UiSupport.await(() -> avatarPixel(again) == PICTURE);
+		Screens.awaitPictures(() -> avatarPixel(again) == PICTURE);
 	}
 }

@@ -112,7 +112,8 @@ public class EventRowsTest {
 		HashMap<String, String> like = new HashMap<>();
 		like.put("buseventid", "2");
 		like.put("makeid", MyApp.getInstance().getDeviceId_2());
-		HttpHelper.post("http://203.0.113.10:8080/evtevo/busEvent/saveEventlike.json", like);
+		// the server got this device's like after the rows were shown
+		HttpHelper.post(TestServer.get().url() + "/evtevo/busEvent/saveEventlike.json", like);
 
 		ShadowToast.reset();
 		praise.performClick();

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -31,6 +29,7 @@ import com.evtevo.app.ui.GuidanceActivity;
 import com.evtevo.app.ui.MainActivity;
 import com.renlavex.common.HttpHelper;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.HashMap;
 
@@ -45,7 +44,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 1: the splash hands over to MainActivity, whose main page loads the banner, the strip and the events. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class StartTest {
 
 	private ActivityController<MainActivity> main;
@@ -174,13 +172,14 @@ public class StartTest {
 			swipe.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, MotionEvent.ACTION_MOVE, 50, y + 40 * i, 0));
 		}
 		swipe.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, 50, y + 400, 0));
-		// the spinner's view animation runs as the screen is drawn: draw frames for half a second
-		Canvas frame = new Canvas(Bitmap.createBitmap(swipe.getWidth(), swipe.getHeight(), Bitmap.Config.ARGB_8888));
-		for (int i = 0; i < 30; i++) {
-			//swipe.draw(frame);
-			for (int k = 0; k < swipe.getChildCount(); k++) { View c = swipe.getChildAt(k); System.out.println("DBG " + i + " " + c + " vis=" + c.getVisibility() + " anim=" + c.getAnimation() + (c.getAnimation() != null ? " started=" + c.getAnimation().hasStarted() + " ended=" + c.getAnimation().hasEnded() + " st=" + c.getAnimation().getStartTime(): "") + " now=" + android.view.animation.AnimationUtils.currentAnimationTimeMillis()); }
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(swipe.isRefreshing());
+		// The spinner hands a finished pull to its listener from View.onAnimationEnd, which the host calls at the
+		// end of a drawn frame; Robolectric runs view animations without drawing and never calls it: call it here.
+		View spinner = swipe.getChildAt(0) == list ? swipe.getChildAt(1) : swipe.getChildAt(0);
+		Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
+		animationEnd.setAccessible(true);
+		animationEnd.invoke(spinner);
 		UiSupport.await(() -> !swipe.isRefreshing()
 				&& "37".equals(((TextView) row(0).findViewById(R.id.tv_num_love)).getText().toString()));
 	}
