@@ -2,7 +2,10 @@ package com.evtevo.app;
 
 import com.evtevo.stubserver.StubServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 /**
  * Starts the backend stand-in (stubs/server, StubServer) in-process on a free port of 127.0.0.1 with a fresh state
@@ -16,9 +19,20 @@ public final class TestServer {
 	private TestServer() {
 	}
 
-	/** Stops a running one, starts a new one and sets evtevo.server to http://127.0.0.1:PORT. */
+	/**
+	 * Stops a running one, starts a new one and sets evtevo.server to http://127.0.0.1:PORT. Every screen test starts
+	 * here, so it also lets ButterKnife take clicks again: its listeners ignore clicks after one until a main-looper
+	 * post runs, and a test that ended right after a click would leave them so for the tests after it.
+	 */
 	public static StubServer start() {
 		stop();
+		try {
+			Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+			enabled.setAccessible(true);
+			enabled.setBoolean(null, true);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 		try {
 			server = new StubServer(0);
 		} catch (IOException e) {

@@ -7,7 +7,6 @@ import static com.evtevo.app.account.Screens.toast;
 import static com.evtevo.app.account.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,7 +48,6 @@ public class AccountTest {
 	@Before
 	public void setUp() throws Exception {
 		TestServer.start();
-		Screens.enableClicks();
 	}
 
 	@After
@@ -134,6 +132,24 @@ public class AccountTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
 		assertEquals("获取验证码", text(reg, R.id.getVerifyCode));
 		assertTrue(reg.findViewById(R.id.getVerifyCode).isEnabled());
+	}
+
+	@Test
+	public void registerOfAnOpenAccountLogsInAgainByIt() {
+		LoginActivity login = start(LoginActivity.class, null);
+		Intent open = new Intent().putExtra("userOpenType", "wx").putExtra("userOpenId", "wx-openid-1").putExtra("openToken", "t1");
+		RegistActivity reg = start(RegistActivity.class, open);
+		type(reg, R.id.edit_phone_num, MOBILE);
+		tap(reg, R.id.getVerifyCode);
+		UiSupport.await(() -> "已发送验证码".equals(toast()));
+		type(reg, R.id.edit_verifyCode, TestServer.lastCode(MOBILE));
+		type(reg, R.id.edit_password, "abc123");
+		type(reg, R.id.et_repeatPassword, "abc123");
+		tap(reg, R.id.btn_register);
+		UiSupport.await(() -> reg.isFinishing() && login.isFinishing());
+		assertEquals("登录成功", toast());
+		assertEquals("abc123", TestServer.get().password(MOBILE));
+		assertFalse(ticket().isEmpty());
 	}
 
 	@Test

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -47,7 +46,6 @@ public class MessagesTest {
 	@Before
 	public void setUp() throws Exception {
 		TestServer.start();
-		Screens.enableClicks();
 		UiSupport.loginAs("13900000041", "abc123");
 	}
 
@@ -90,13 +88,12 @@ public class MessagesTest {
 			list.scrollListBy(list.getHeight() / 2);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		System.out.println("DBG h=" + list.getHeight() + " count=" + list.getCount() + " last=" + list.getLastVisiblePosition() + " first=" + list.getFirstVisiblePosition() + " children=" + list.getChildCount());
 		UiSupport.await(() -> rows(list) == 12);
 		View footer = ((ViewGroup) list.getAdapter().getView(list.getCount() - 1, null, list)).getChildAt(0);
 		assertEquals("没有更多", ((TextView) footer).getText().toString());
 
 		// MainActivity runs: back only closes the messages
-		messages.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Screens.pressBack(messages);
 		assertTrue(messages.isFinishing());
 		assertNull(started(messages));
 	}

@@ -6,8 +6,8 @@ import static com.evtevo.app.account.Screens.text;
 import static com.evtevo.app.account.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +19,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -31,13 +30,16 @@ import com.evtevo.app.R;
 import com.evtevo.app.TestServer;
 import com.evtevo.app.UiSupport;
 import com.evtevo.app.common.MyApp;
+import com.evtevo.app.fragments.ConnectionWeFragment;
+import com.evtevo.app.fragments.Fragment_personPage;
+import com.evtevo.app.fragments.MyOrderFragment;
+import com.evtevo.app.fragments.ShopCarFragment;
 import com.evtevo.app.ui.AlbumActivity;
 import com.evtevo.app.ui.MainActivity;
 import com.renlavex.user.LoginActivity;
 import com.renlavex.utils.Bimp;
 
 import java.io.OutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,7 +66,6 @@ public class PersonalPageTest {
 	@Before
 	public void setUp() throws Exception {
 		TestServer.start();
-		Screens.enableClicks();
 	}
 
 	@After
@@ -128,13 +129,13 @@ public class PersonalPageTest {
 	@Test
 	public void cartOrdersAndContactOpenTheirPages() {
 		MainActivity main = personalPage();
-		for (int[] entry : new int[][] { { R.id.rl_gwcItem_per, 0 }, { R.id.rl_ddItem_per, 1 }, { R.id.rl_lxtem_per, 2 } }) {
-			String page = new String[] { "ShopCarFragment", "MyOrderFragment", "ConnectionWeFragment" }[entry[1]];
-			tap(main, entry[0]);
-			assertNotNull(page, main.getSupportFragmentManager().findFragmentByTag(page));
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-			tap(main, R.id.ll_personPage);
-			assertNull(page, main.getSupportFragmentManager().findFragmentByTag(page));
+		int[] entries = { R.id.rl_gwcItem_per, R.id.rl_ddItem_per, R.id.rl_lxtem_per };
+		Class<?>[] pages = { ShopCarFragment.class, MyOrderFragment.class, ConnectionWeFragment.class };
+		for (int i = 0; i < entries.length; i++) {
+			tap(main, entries[i]);
+			assertSame(pages[i], main.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
+			Screens.pressBack(main);
+			assertSame(Fragment_personPage.class, main.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
 		}
 	}
 

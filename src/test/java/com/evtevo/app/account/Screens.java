@@ -6,12 +6,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.evtevo.app.UiSupport;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -23,13 +23,6 @@ final class Screens {
 	private Screens() {
 	}
 
-	/** ButterKnife ignores clicks after one until the main looper turns; a test that ended early may leave it so. */
-	static void enableClicks() throws Exception {
-		Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-		enabled.setAccessible(true);
-		enabled.setBoolean(null, true);
-	}
-
 	/** A tap, then the pause before the next one. */
 	static void tap(View v) {
 		v.performClick();
@@ -38,6 +31,13 @@ final class Screens {
 
 	static void tap(Activity a, int id) {
 		tap(a.findViewById(id));
+	}
+
+	/** The back key, pressed and let go. */
+	static void pressBack(Activity a) {
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static void type(Activity a, int id, String text) {

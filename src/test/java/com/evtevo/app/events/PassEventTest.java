@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.ColorStateListDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListView;
 
@@ -94,6 +94,6 @@ public class PassEventTest {
 	}
 
 	private static int colorOf(View v) {
-		return ((ColorStateListDrawable) v.getBackground()).getColorStateList().getColorForState(v.getDrawableState(), 0);
+		return ((ColorDrawable) v.getBackground().getCurrent()).getColor();
 	}
 }

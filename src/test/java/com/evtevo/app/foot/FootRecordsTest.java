@@ -57,7 +57,6 @@ public class FootRecordsTest {
 	@Before
 	public void setUp() throws Exception {
 		TestServer.start();
-		ButterKnifeClicks.enable();
 	}
 
 	@After

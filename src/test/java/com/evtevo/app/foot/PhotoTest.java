@@ -68,7 +68,6 @@ public class PhotoTest {
 	@Before
 	public void setUp() throws Exception {
 		TestServer.start();
-		ButterKnifeClicks.enable();
 	}
 
 	@After

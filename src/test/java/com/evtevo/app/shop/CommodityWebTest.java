@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Job 9: the shop page with the size float button (CommodityWebActivity), and its share dialog. */
@@ -58,16 +57,8 @@ public class CommodityWebTest {
 
 	private ActivityController<CommodityWebActivity> page;
 
-	/** ButterKnife ignores clicks after one until a post to the main looper runs; a test that ended early may leave it so. */
-	static void enableClicks() throws Exception {
-		Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-		enabled.setAccessible(true);
-		enabled.setBoolean(null, true);
-	}
-
 	@Before
 	public void setUp() throws Exception {
-		enableClicks();
 		TestServer.start();
 		// the host's part: Robolectric binds the app's own AppServer only when its binder is registered
 		Application app = RuntimeEnvironment.getApplication();

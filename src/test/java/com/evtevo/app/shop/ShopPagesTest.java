@@ -48,7 +48,6 @@ public class ShopPagesTest {
 
 	@Before
 	public void setUp() throws Exception {
-		CommodityWebTest.enableClicks();
 		TestServer.start();
 	}
 
