@@ -123,7 +123,6 @@ public class CallDialogTO implements View.OnClickListener {
         int id = v.getId();
         switch (id) {
             case R.id.call_cancel:
-                intent();
                 dialog.dismiss();
                 break;
             case R.id.call_phone:

@@ -2,6 +2,7 @@ package com.evtevo.app.foot;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import com.evtevo.app.common.MyApp;
 import com.evtevo.app.ui.JdShopping_activity;
 import com.evtevo.app.ui.MainActivity;
 import com.evtevo.app.ui.PhotoActivity;
+import com.evtevo.app.widgets.CallDialogTO;
 import com.google.gson.JsonObject;
 import com.renlavex.user.LoginActivity;
 
@@ -327,5 +329,18 @@ public class PhotoTest {
 		assertEquals(LoginActivity.class.getName(), shadowOf(photo).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(photo.isFinishing());
 		assertEquals("请登录", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void reLoginDialogsCancelLogsOutAndOpensLoginOnce() throws Exception {
+		UiSupport.loginAs(MOBILE, "abc123");
+		photo = start(PhotoActivity.class);
+		CallDialogTO dialog = new CallDialogTO(photo, "");
+		dialog.showDialog();
+		ShadowDialog.getLatestDialog().findViewById(R.id.call_cancel).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("", MyApp.getInstance().getUserTicket());
+		assertEquals(LoginActivity.class.getName(), shadowOf(photo).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(photo).getNextStartedActivity());
 	}
 }
