@@ -11,12 +11,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import com.evtevo.app.R;
+import com.evtevo.app.Screen;
 import com.evtevo.app.TestServer;
 import com.evtevo.app.UiSupport;
 import com.evtevo.app.common.MyApp;
@@ -27,42 +27,19 @@ import com.renlavex.user.LoginActivity;
 import com.renlavex.user.RegistActivity;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** Job 12: login, register, forgotten password and change of password against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
 	private static final String MOBILE = "13900000021";
-	private final List<ActivityController<?>> controllers = new ArrayList<>();
-
-	@Before
-	public void setUp() throws Exception {
-		TestServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		for (ActivityController<?> c : controllers) {
-			c.pause().stop().destroy();
-		}
-		TestServer.stop();
-	}
-
-	private <T extends Activity> T start(Class<T> type, Intent intent) {
-		ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-		controllers.add(c);
-		return c.get();
-	}
+	@Rule
+	public final Screen screen = new Screen();
 
 	private static String ticket() {
 		return MyApp.getInstance().getUserTicket();
@@ -71,7 +48,7 @@ public class AccountTest {
 	@Test
 	public void loginChecksTheFormAndThePassword() {
 		TestServer.get().addUser(MOBILE, "abc123");
-		LoginActivity login = start(LoginActivity.class, null);
+		LoginActivity login = screen.start(LoginActivity.class, null);
 		tap(login, R.id.tv_regist);
 		assertEquals(RegistActivity.class.getName(), started(login));
 		tap(login, R.id.getbackpass);
@@ -100,16 +77,24 @@ public class AccountTest {
 		assertEquals("登录成功", toast());
 		assertFalse(ticket().isEmpty());
 
-		LoginActivity again = start(LoginActivity.class, null);
+		LoginActivity again = screen.start(LoginActivity.class, null);
 		tap(again, R.id.iv_closeLogin);
 		assertTrue(again.isFinishing());
 	}
 
+	/** Types the code and the password abc123 twice into the register form, then taps register. */
+	private static void register(RegistActivity reg, String code) {
+		type(reg, R.id.edit_verifyCode, code);
+		type(reg, R.id.edit_password, "abc123");
+		type(reg, R.id.et_repeatPassword, "abc123");
+		tap(reg, R.id.btn_register);
+	}
+
 	@Test
 	public void registerWithTheSmsCodeThenLoginLogsIn() {
-		LoginActivity login = start(LoginActivity.class, null);
+		LoginActivity login = screen.start(LoginActivity.class, null);
 		tap(login, R.id.tv_regist);
-		RegistActivity reg = start(RegistActivity.class, shadowOf(login).getNextStartedActivity());
+		RegistActivity reg = screen.start(RegistActivity.class, shadowOf(login).getNextStartedActivity());
 		type(reg, R.id.edit_phone_num, "23900000021");
 		tap(reg, R.id.getVerifyCode);
 		assertEquals("请输入正确的手机号！", toast());
@@ -120,10 +105,7 @@ public class AccountTest {
 		assertFalse(reg.findViewById(R.id.getVerifyCode).isEnabled());
 		UiSupport.await(() -> "已发送验证码".equals(toast()));
 		assertEquals("60秒后重新获取", text(reg, R.id.getVerifyCode));
-		type(reg, R.id.edit_verifyCode, TestServer.lastCode(MOBILE));
-		type(reg, R.id.edit_password, "abc123");
-		type(reg, R.id.et_repeatPassword, "abc123");
-		tap(reg, R.id.btn_register);
+		register(reg, TestServer.lastCode(MOBILE));
 		UiSupport.await(() -> reg.isFinishing() && login.isFinishing());
 		assertEquals("登录成功", toast());
 		assertEquals("abc123", TestServer.get().password(MOBILE));
@@ -136,16 +118,13 @@ public class AccountTest {
 
 	@Test
 	public void registerOfAnOpenAccountLogsInAgainByIt() {
-		LoginActivity login = start(LoginActivity.class, null);
+		LoginActivity login = screen.start(LoginActivity.class, null);
 		Intent open = new Intent().putExtra("userOpenType", "wx").putExtra("userOpenId", "wx-openid-1").putExtra("openToken", "t1");
-		RegistActivity reg = start(RegistActivity.class, open);
+		RegistActivity reg = screen.start(RegistActivity.class, open);
 		type(reg, R.id.edit_phone_num, MOBILE);
 		tap(reg, R.id.getVerifyCode);
 		UiSupport.await(() -> "已发送验证码".equals(toast()));
-		type(reg, R.id.edit_verifyCode, TestServer.lastCode(MOBILE));
-		type(reg, R.id.edit_password, "abc123");
-		type(reg, R.id.et_repeatPassword, "abc123");
-		tap(reg, R.id.btn_register);
+		register(reg, TestServer.lastCode(MOBILE));
 		UiSupport.await(() -> reg.isFinishing() && login.isFinishing());
 		assertEquals("登录成功", toast());
 		assertEquals("abc123", TestServer.get().password(MOBILE));
@@ -155,7 +134,7 @@ public class AccountTest {
 	@Test
 	public void registerChecksEachFieldTheAgreementAndTheCode() {
 		TestServer.get().addUser("13900000022", "abc123");
-		RegistActivity reg = start(RegistActivity.class, null);
+		RegistActivity reg = screen.start(RegistActivity.class, null);
 		tap(reg, R.id.tv_agree);
 		Intent terms = shadowOf(reg).getNextStartedActivity();
 		assertEquals(JdShopping_activity.class.getName(), terms.getComponent().getClassName());
@@ -196,10 +175,7 @@ public class AccountTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
 		tap(reg, R.id.getVerifyCode);
 		UiSupport.await(() -> "已发送验证码".equals(toast()));
-		type(reg, R.id.edit_verifyCode, "000000".equals(TestServer.lastCode(MOBILE)) ? "111111" : "000000");
-		type(reg, R.id.edit_password, "abc123");
-		type(reg, R.id.et_repeatPassword, "abc123");
-		tap(reg, R.id.btn_register);
+		register(reg, "000000".equals(TestServer.lastCode(MOBILE)) ? "111111" : "000000");
 		UiSupport.await(() -> "验证码错误".equals(toast()));
 		assertFalse(reg.isFinishing());
 		assertNull(TestServer.get().password(MOBILE));
@@ -208,9 +184,9 @@ public class AccountTest {
 	@Test
 	public void forgottenPasswordIsResetWithTheSmsCodeAndLogsIn() {
 		TestServer.get().addUser(MOBILE, "abc123");
-		LoginActivity login = start(LoginActivity.class, null);
+		LoginActivity login = screen.start(LoginActivity.class, null);
 		tap(login, R.id.getbackpass);
-		GetBackPasswordActivity back = start(GetBackPasswordActivity.class, shadowOf(login).getNextStartedActivity());
+		GetBackPasswordActivity back = screen.start(GetBackPasswordActivity.class, shadowOf(login).getNextStartedActivity());
 		type(back, R.id.phoneNum, "1390000002");
 		tap(back, R.id.getVerifyCode);
 		assertEquals("请输入正确的手机号！", toast());
@@ -248,7 +224,7 @@ public class AccountTest {
 	}
 
 	private AlterActivity alter(String userpsw) {
-		return start(AlterActivity.class, new Intent().putExtra("userpsw", userpsw));
+		return screen.start(AlterActivity.class, new Intent().putExtra("userpsw", userpsw));
 	}
 
 	@Test

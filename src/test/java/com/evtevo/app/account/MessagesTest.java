@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtevo.app.R;
+import com.evtevo.app.Screen;
 import com.evtevo.app.TestServer;
 import com.evtevo.app.UiSupport;
 import com.evtevo.app.ui.MainActivity;
@@ -29,38 +28,22 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** Job 13, messages: SystemMessageActivity from the personal page. Seed: 12 messages (a page of 10, then 2). */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 
-	private final List<ActivityController<?>> controllers = new ArrayList<>();
+	@Rule
+	public final Screen screen = new Screen();
 
 	@Before
 	public void setUp() throws Exception {
-		TestServer.start();
 		UiSupport.loginAs("13900000041", "abc123");
-	}
-
-	@After
-	public void tearDown() {
-		for (ActivityController<?> c : controllers) {
-			c.pause().stop().destroy();
-		}
-		TestServer.stop();
-	}
-
-	private <T extends Activity> T start(Class<T> type, Intent intent) {
-		ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-		controllers.add(c);
-		return c.get();
 	}
 
 	private static int rows(ListView list) {
@@ -73,10 +56,10 @@ public class MessagesTest {
 
 	@Test
 	public void messagesShowPageByPage() {
-		MainActivity main = start(MainActivity.class, null);
+		MainActivity main = screen.start(MainActivity.class, null);
 		tap(main, R.id.ll_personPage);
 		tap(main, R.id.system_message);
-		SystemMessageActivity messages = start(SystemMessageActivity.class, shadowOf(main).getNextStartedActivity());
+		SystemMessageActivity messages = screen.start(SystemMessageActivity.class, shadowOf(main).getNextStartedActivity());
 		ListView list = messages.findViewById(R.id.listView);
 		UiSupport.await(() -> rows(list) == 10);
 		JsonObject first = TestServer.get().messages().get(0);
@@ -104,7 +87,7 @@ public class MessagesTest {
 		MainActivity.instance = null;
 		List<JsonObject> seeded = new ArrayList<>(TestServer.get().messages());
 		TestServer.get().messages().clear();
-		SystemMessageActivity messages = start(SystemMessageActivity.class, null);
+		SystemMessageActivity messages = screen.start(SystemMessageActivity.class, null);
 		ListView list = messages.findViewById(R.id.listView);
 		View noData = messages.findViewById(R.id.common_no_data_layout);
 		UiSupport.await(() -> noData.getVisibility() == View.VISIBLE);

@@ -27,6 +27,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.evtevo.app.R;
+import com.evtevo.app.Screen;
 import com.evtevo.app.TestServer;
 import com.evtevo.app.UiSupport;
 import com.evtevo.app.common.MyApp;
@@ -40,17 +41,12 @@ import com.renlavex.user.LoginActivity;
 import com.renlavex.utils.Bimp;
 
 import java.io.OutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -61,30 +57,12 @@ public class PersonalPageTest {
 
 	private static final String MOBILE = "13900000031";
 	private static final int PICTURE = 0xFF2266DD;
-	private final List<ActivityController<?>> controllers = new ArrayList<>();
-
-	@Before
-	public void setUp() throws Exception {
-		TestServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		for (ActivityController<?> c : controllers) {
-			c.pause().stop().destroy();
-		}
-		TestServer.stop();
-	}
-
-	private <T extends Activity> T start(Class<T> type, Intent intent) {
-		ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-		controllers.add(c);
-		return c.get();
-	}
+	@Rule
+	public final Screen screen = new Screen();
 
 	/** MainActivity with its personal tab open. */
 	private MainActivity personalPage() {
-		MainActivity main = start(MainActivity.class, null);
+		MainActivity main = screen.start(MainActivity.class, null);
 		tap(main, R.id.ll_personPage);
 		return main;
 	}
@@ -117,7 +95,7 @@ public class PersonalPageTest {
 		Intent toLogin = shadowOf(main).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
 
-		LoginActivity login = start(LoginActivity.class, toLogin);
+		LoginActivity login = screen.start(LoginActivity.class, toLogin);
 		type(login, R.id.et_loginUser, MOBILE);
 		type(login, R.id.et_loginPassWord, "abc123");
 		tap(login, R.id.btn_login);
@@ -193,7 +171,7 @@ public class PersonalPageTest {
 		Intent toAlbum = shadowOf(main).getNextStartedActivityForResult().intent;
 		assertEquals(AlbumActivity.class.getName(), toAlbum.getComponent().getClassName());
 
-		AlbumActivity album = start(AlbumActivity.class, toAlbum);
+		AlbumActivity album = screen.start(AlbumActivity.class, toAlbum);
 		GridView grid = album.findViewById(R.id.myGrid);
 		assertEquals(1, grid.getAdapter().getCount());
 		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);

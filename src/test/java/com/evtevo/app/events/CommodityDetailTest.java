@@ -12,21 +12,17 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.evtevo.app.R;
-import com.evtevo.app.TestServer;
+import com.evtevo.app.Screen;
 import com.evtevo.app.UiSupport;
 import com.evtevo.app.ui.CommodityDetialActivity;
 import com.evtevo.app.ui.CommodityWebActivity;
 import com.renlavex.widget.BannerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -35,24 +31,12 @@ import java.nio.file.Paths;
 @RunWith(RobolectricTestRunner.class)
 public class CommodityDetailTest {
 
-	private ActivityController<CommodityDetialActivity> screen;
-
-	@Before
-	public void setUp() {
-		TestServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		screen.pause().stop().destroy();
-		TestServer.stop();
-	}
+	@Rule
+	public final Screen screen = new Screen();
 
 	@Test
 	public void showsNamePricePicturesDescriptionAndBuys() throws Exception {
-		screen = Robolectric.buildActivity(CommodityDetialActivity.class,
-				new Intent().putExtra("commodityid", "102")).setup();
-		Activity a = screen.get();
+		Activity a = screen.start(CommodityDetialActivity.class, new Intent().putExtra("commodityid", "102"));
 		UiSupport.await(() -> ((TextView) a.findViewById(R.id.title)).length() > 0);
 		assertEquals("步云 缓震跑鞋 女款", Lists.text(a.getWindow().getDecorView(), R.id.title));
 		assertEquals("¥359.00", Lists.text(a.getWindow().getDecorView(), R.id.price));

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.evtevo.app.R;
+import com.evtevo.app.Screen;
 import com.evtevo.app.TestServer;
 import com.evtevo.app.UiSupport;
 import com.evtevo.app.ui.CommodityDetialActivity;
@@ -17,8 +18,7 @@ import com.evtevo.app.ui.CommodityListActivity;
 import com.evtevo.app.ui.CommodityWebActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,15 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CommodityListTest {
 
-	@Before
-	public void setUp() {
-		TestServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		TestServer.stop();
-	}
+	@Rule
+	public final Screen screen = new Screen();
 
 	private static Activity open(int buseventid) {
 		Intent intent = new Intent().putExtra("buseventid", buseventid);

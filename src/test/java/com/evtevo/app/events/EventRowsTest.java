@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.evtevo.app.R;
+import com.evtevo.app.Screen;
 import com.evtevo.app.TestServer;
 import com.evtevo.app.UiSupport;
 import com.evtevo.app.common.MyApp;
@@ -22,13 +23,11 @@ import com.evtevo.app.ui.MainActivity;
 import com.evtevo.app.ui.PassEventActivity;
 import com.renlavex.common.HttpHelper;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -37,21 +36,16 @@ import java.util.HashMap;
 @RunWith(RobolectricTestRunner.class)
 public class EventRowsTest {
 
-	private ActivityController<MainActivity> main;
+	@Rule
+	public final Screen screen = new Screen();
+	private MainActivity main;
 	private ListView list;
 
 	@Before
 	public void setUp() {
-		TestServer.start();
-		main = Robolectric.buildActivity(MainActivity.class).setup();
-		list = main.get().findViewById(R.id.lv_recommendGoods_list);
+		main = screen.start(MainActivity.class, null);
+		list = main.findViewById(R.id.lv_recommendGoods_list);
 		UiSupport.await(() -> Lists.rows(list) == 5);
-	}
-
-	@After
-	public void tearDown() {
-		main.pause().stop().destroy();
-		TestServer.stop();
 	}
 
 	@Test
@@ -65,16 +59,16 @@ public class EventRowsTest {
 		assertEquals(View.GONE, second.findViewById(R.id.image_p).getVisibility());
 
 		second.performClick();
-		Intent open = shadowOf(main.get()).getNextStartedActivity();
+		Intent open = shadowOf(main).getNextStartedActivity();
 		assertEquals(CommodityListActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(2, open.getIntExtra("buseventid", 0));
 
 		first.findViewById(R.id.tv_p).performClick();
-		Intent past = shadowOf(main.get()).getNextStartedActivity();
+		Intent past = shadowOf(main).getNextStartedActivity();
 		assertEquals(PassEventActivity.class.getName(), past.getComponent().getClassName());
 		assertEquals("1", past.getStringExtra("buseventid"));
 		first.findViewById(R.id.image_p).performClick();
-		assertEquals(PassEventActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(PassEventActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -100,7 +94,7 @@ public class EventRowsTest {
 		assertEquals("37", Lists.text(row, R.id.tv_num_love));
 
 		// reloaded, the row shows the like the server keeps for this device
-		Lists.pull(main.get().findViewById(R.id.swipeRefresh));
+		Lists.pull(main.findViewById(R.id.swipeRefresh));
 		UiSupport.await(() -> Lists.row(list, 0).findViewById(R.id.praise).isSelected());
 		assertEquals("37", Lists.text(Lists.row(list, 0), R.id.tv_num_love));
 	}

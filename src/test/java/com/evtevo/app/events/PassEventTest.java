@@ -11,18 +11,16 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.evtevo.app.R;
-import com.evtevo.app.TestServer;
+import com.evtevo.app.Screen;
 import com.evtevo.app.UiSupport;
 import com.evtevo.app.ui.CommodityListActivity;
 import com.evtevo.app.ui.PassEventActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -33,22 +31,16 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class PassEventTest {
 
-	private ActivityController<PassEventActivity> screen;
+	@Rule
+	public final Screen screen = new Screen();
+	private PassEventActivity page;
 	private ListView list;
 
 	@Before
 	public void setUp() {
-		TestServer.start();
-		Intent intent = new Intent().putExtra("buseventid", "1");
-		screen = Robolectric.buildActivity(PassEventActivity.class, intent).setup();
-		list = screen.get().findViewById(R.id.listView);
+		page = screen.start(PassEventActivity.class, new Intent().putExtra("buseventid", "1"));
+		list = page.findViewById(R.id.listView);
 		UiSupport.await(() -> Lists.rows(list) == 10);
-	}
-
-	@After
-	public void tearDown() {
-		screen.pause().stop().destroy();
-		TestServer.stop();
 	}
 
 	@Test
@@ -67,10 +59,10 @@ public class PassEventTest {
 		Lists.swipeToEnd(list); // at the end no more is asked for (asking shows "加载中…")
 		assertEquals("没有更多", Lists.footer(list));
 
-		Lists.pull(screen.get().findViewById(R.id.swipeRefresh));
+		Lists.pull(page.findViewById(R.id.swipeRefresh));
 		UiSupport.await(() -> Lists.rows(list) == 10);
 		assertNull(Lists.footer(list));
-		assertEquals(View.GONE, screen.get().findViewById(R.id.common_no_data_layout).getVisibility());
+		assertEquals(View.GONE, page.findViewById(R.id.common_no_data_layout).getVisibility());
 	}
 
 	@Test
@@ -88,7 +80,7 @@ public class PassEventTest {
 		assertEquals("已点赞", ShadowToast.getTextOfLatestToast());
 
 		shadowOf(list).performItemClick(2);
-		Intent open = shadowOf(screen.get()).getNextStartedActivity();
+		Intent open = shadowOf(page).getNextStartedActivity();
 		assertEquals(CommodityListActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(8, open.getIntExtra("buseventid", 0));
 	}

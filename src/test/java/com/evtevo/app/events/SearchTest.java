@@ -16,42 +16,30 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtevo.app.R;
-import com.evtevo.app.TestServer;
+import com.evtevo.app.Screen;
 import com.evtevo.app.UiSupport;
 import com.evtevo.app.ui.CommodityWebActivity;
 import com.evtevo.app.ui.PhotoActivity;
 import com.evtevo.app.ui.SearchGoodsActivity;
 import com.evtevo.app.ui.SearchResultActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 6 and 7: search (SearchGoodsActivity) and its results (SearchResultActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
-	private ActivityController<? extends Activity> screen;
-
-	@Before
-	public void setUp() {
-		TestServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		screen.pause().stop().destroy();
-		TestServer.stop();
-	}
+	@Rule
+	public final Screen screen = new Screen();
+	private Activity page;
 
 	/** The words of the search the screen started last, or null when it started none. */
 	private String searched() {
 		shadowOf(Looper.getMainLooper()).idle();
-		Intent started = shadowOf(screen.get()).getNextStartedActivity();
+		Intent started = shadowOf(page).getNextStartedActivity();
 		if (started == null) return null;
 		assertEquals(SearchResultActivity.class.getName(), started.getComponent().getClassName());
 		return started.getStringExtra("commodityname");
@@ -59,8 +47,7 @@ public class SearchTest {
 
 	@Test
 	public void searchByTagButtonOrKeyboardButNotBlank() {
-		screen = Robolectric.buildActivity(SearchGoodsActivity.class).setup();
-		Activity a = screen.get();
+		Activity a = page = screen.start(SearchGoodsActivity.class, null);
 		LinearLayout tags = a.findViewById(R.id.lin_tag_container);
 		UiSupport.await(() -> tags.getChildCount() == 8);
 		TextView tag = (TextView) tags.getChildAt(4);
@@ -90,9 +77,8 @@ public class SearchTest {
 	}
 
 	private ListView results(String words) {
-		screen = Robolectric.buildActivity(SearchResultActivity.class,
-				new Intent().putExtra("commodityname", words)).setup();
-		return screen.get().findViewById(R.id.listView);
+		page = screen.start(SearchResultActivity.class, new Intent().putExtra("commodityname", words));
+		return page.findViewById(R.id.listView);
 	}
 
 	@Test
@@ -105,10 +91,10 @@ public class SearchTest {
 		UiSupport.await(() -> Lists.rows(list) == 11);
 		assertEquals("飞羽 复古跑鞋", Lists.text(Lists.row(list, 10), R.id.title));
 		assertEquals("没有更多", Lists.footer(list));
-		assertEquals(View.GONE, screen.get().findViewById(R.id.tv_no_data).getVisibility());
+		assertEquals(View.GONE, page.findViewById(R.id.tv_no_data).getVisibility());
 
 		Lists.row(list, 0).performClick();
-		Intent started = shadowOf(screen.get()).getNextStartedActivity();
+		Intent started = shadowOf(page).getNextStartedActivity();
 		assertEquals(CommodityWebActivity.class.getName(), started.getComponent().getClassName());
 		assertTrue(started.getStringExtra("commodityurl").startsWith("https://item.m.jd.com/"));
 	}
@@ -116,7 +102,7 @@ public class SearchTest {
 	@Test
 	public void nothingMatchingShowsNoData() {
 		ListView list = results("拖鞋");
-		View noData = screen.get().findViewById(R.id.tv_no_data);
+		View noData = page.findViewById(R.id.tv_no_data);
 		UiSupport.await(() -> noData.getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, list.getVisibility());
 		assertEquals("没有找到相关商品", ((TextView) noData).getText().toString());

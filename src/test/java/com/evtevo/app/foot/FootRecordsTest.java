@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtevo.app.R;
+import com.evtevo.app.Screen;
 import com.evtevo.app.TestServer;
 import com.evtevo.app.UiSupport;
 import com.evtevo.app.common.MyApp;
@@ -28,13 +29,10 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,21 +49,9 @@ public class FootRecordsTest {
 			R.id.tv_report_evaluationwords, R.id.tv_report_brandname_first, R.id.tv_report_brandname_second,
 			R.id.tv_report_brandname_third, R.id.tv_report_brandsize_first, R.id.tv_report_brandsize_second,
 			R.id.tv_report_brandsize_third };
-	private ActivityController<MainActivity> controller;
+	@Rule
+	public final Screen screen = new Screen();
 	private MainActivity main;
-
-	@Before
-	public void setUp() throws Exception {
-		TestServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		if (controller != null) {
-			controller.pause().stop().destroy();
-		}
-		TestServer.stop();
-	}
 
 	private void click(int id) {
 		main.findViewById(id).performClick();
@@ -75,8 +61,7 @@ public class FootRecordsTest {
 	/** Personal tab, then "my foot records"; the list loads half a second after it shows. */
 	private void openRecords() {
 		if (main == null) {
-			controller = Robolectric.buildActivity(MainActivity.class).setup();
-			main = controller.get();
+			main = screen.start(MainActivity.class, null);
 			click(R.id.ll_personPage);
 		}
 		click(R.id.rl_hxItem_per);

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evtevo.app.R;
+import com.evtevo.app.Screen;
 import com.evtevo.app.TestServer;
 import com.evtevo.app.UiSupport;
 import com.evtevo.app.camera.CameraActivity;
@@ -46,8 +47,7 @@ import java.util.List;
 
 import kankan.wheel.widget.WheelView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,27 +64,9 @@ import org.robolectric.shadows.ShadowToast;
 public class PhotoTest {
 
 	private static final String MOBILE = "13900000007";
-	private final List<ActivityController<?>> controllers = new ArrayList<>();
+	@Rule
+	public final Screen screen = new Screen();
 	private PhotoActivity photo;
-
-	@Before
-	public void setUp() throws Exception {
-		TestServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		for (ActivityController<?> c : controllers) {
-			c.pause().stop().destroy();
-		}
-		TestServer.stop();
-	}
-
-	private <T extends Activity> T start(Class<T> type) {
-		ActivityController<T> c = Robolectric.buildActivity(type).setup();
-		controllers.add(c);
-		return c.get();
-	}
 
 	/** A tap, then the pause before the next one (ButterKnife's click debounce ends on the next main-looper turn). */
 	private void click(int id) {
@@ -139,8 +121,8 @@ public class PhotoTest {
 	@Test
 	public void photosAndFormSubmitThenTheNewRecordsDetailShows() throws Exception {
 		UiSupport.loginAs(MOBILE, "abc123");
-		MainActivity main = start(MainActivity.class);
-		photo = start(PhotoActivity.class);
+		MainActivity main = screen.start(MainActivity.class, null);
+		photo = screen.start(PhotoActivity.class, null);
 		fillAdultForm();
 		Bitmap left = ((BitmapDrawable) ((ImageView) photo.findViewById(R.id.left_front_pic)).getDrawable()).getBitmap();
 		assertEquals(100, left.getWidth());
@@ -168,7 +150,7 @@ public class PhotoTest {
 
 	@Test
 	public void tutorialsOpenTheirPagesAndSubmitAsksForLogin() {
-		photo = start(PhotoActivity.class);
+		photo = screen.start(PhotoActivity.class, null);
 		click(R.id.teach_adult);
 		Intent adult = shadowOf(photo).getNextStartedActivity();
 		assertEquals(JdShopping_activity.class.getName(), adult.getComponent().getClassName());
@@ -185,7 +167,7 @@ public class PhotoTest {
 	@Test
 	public void eachMissingItemHasItsToastAndAChildNeedsABirthday() throws Exception {
 		UiSupport.loginAs(MOBILE, "abc123");
-		photo = start(PhotoActivity.class);
+		photo = screen.start(PhotoActivity.class, null);
 		click(R.id.submit);
 		assertEquals("您还有脚型图片未拍照", toast());
 		takePhoto(R.id.tv_left_front, 100, 250);
@@ -250,7 +232,7 @@ public class PhotoTest {
 
 	@Test
 	public void datePickShowsTheWheelsKeepsTheDayInTheMonthAndRefusesAFutureDate() throws Exception {
-		photo = start(PhotoActivity.class);
+		photo = screen.start(PhotoActivity.class, null);
 		click(R.id.child);
 		click(R.id.userBirthday);
 		PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -296,7 +278,7 @@ public class PhotoTest {
 	@Test
 	public void networkFailureSaysSoAndReenablesSubmit() throws Exception {
 		UiSupport.loginAs(MOBILE, "abc123");
-		photo = start(PhotoActivity.class);
+		photo = screen.start(PhotoActivity.class, null);
 		fillAdultForm();
 		TestServer.stop();
 		photo.findViewById(R.id.submit).performClick();
@@ -311,7 +293,7 @@ public class PhotoTest {
 	public void aLoginSupersededElsewhereOffersReLogin() throws Exception {
 		UiSupport.loginAs(MOBILE, "abc123");
 		TestServer.get().login(MOBILE, "abc123", "10.0.0.8", "2");
-		photo = start(PhotoActivity.class);
+		photo = screen.start(PhotoActivity.class, null);
 		fillAdultForm();
 		click(R.id.submit);
 		UiSupport.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -334,7 +316,7 @@ public class PhotoTest {
 	@Test
 	public void reLoginDialogsCancelLogsOutAndOpensLoginOnce() throws Exception {
 		UiSupport.loginAs(MOBILE, "abc123");
-		photo = start(PhotoActivity.class);
+		photo = screen.start(PhotoActivity.class, null);
 		CallDialogTO dialog = new CallDialogTO(photo, "");
 		dialog.showDialog();
 		ShadowDialog.getLatestDialog().findViewById(R.id.call_cancel).performClick();

@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.evtevo.app.R;
+import com.evtevo.app.Screen;
 import com.evtevo.app.TestServer;
 import com.evtevo.app.UiSupport;
 import com.evtevo.app.common.MyApp;
@@ -34,12 +35,12 @@ import com.umeng.socialize.media.SinaShareContent;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -55,11 +56,12 @@ public class CommodityWebTest {
 	static final String OTHER = "https://item.m.jd.com/product/8810101.html"; // no shoe the server knows
 	static final String MOBILE = "13900000001";
 
-	private ActivityController<CommodityWebActivity> page;
+	@Rule
+	public final Screen screen = new Screen();
+	private CommodityWebActivity page;
 
 	@Before
 	public void setUp() throws Exception {
-		TestServer.start();
 		// the host's part: Robolectric binds the app's own AppServer only when its binder is registered
 		Application app = RuntimeEnvironment.getApplication();
 		Intent bind = new Intent(app, AppServer.class);
@@ -70,17 +72,21 @@ public class CommodityWebTest {
 	@After
 	public void tearDown() {
 		shadowOf(Looper.getMainLooper()).idle();
-		if (page != null) page.pause().stop().destroy();
-		TestServer.stop();
 	}
 
 	private CommodityWebActivity open(String url) {
-		page = Robolectric.buildActivity(CommodityWebActivity.class, new Intent().putExtra("commodityurl", url)).setup();
-		return page.get();
+		return page = screen.start(CommodityWebActivity.class, new Intent().putExtra("commodityurl", url));
+	}
+
+	/** The page of a shoe the server knows, once it shows the float button. */
+	private CommodityWebActivity shoePage(String url) {
+		open(url);
+		UiSupport.await(() -> floatButton().getVisibility() == View.VISIBLE);
+		return page;
 	}
 
 	private WebView web() {
-		return (WebView) ((ViewGroup) page.get().findViewById(R.id.web_container)).getChildAt(0);
+		return (WebView) ((ViewGroup) page.findViewById(R.id.web_container)).getChildAt(0);
 	}
 
 	/** What the WebView does when a page has loaded: history entry, title, onPageFinished. */
@@ -92,11 +98,11 @@ public class CommodityWebTest {
 	}
 
 	private View floatButton() {
-		return page.get().findViewById(R.id.float_image);
+		return page.findViewById(R.id.float_image);
 	}
 
 	private String title() {
-		return ((TextView) page.get().findViewById(R.id.title)).getText().toString();
+		return ((TextView) page.findViewById(R.id.title)).getText().toString();
 	}
 
 	private static Dialog dialogWith(int id) {
@@ -127,19 +133,18 @@ public class CommodityWebTest {
 		assertEquals("京东首页", title());
 		UiSupport.await(() -> floatButton().getVisibility() == View.GONE);
 
-		page.get().findViewById(R.id.back).performClick();
+		page.findViewById(R.id.back).performClick();
 		assertEquals(1, shadowOf(web()).getGoBackInvocations());
 		assertEquals("步云跑鞋", title());
 		shadowOf(web()).getWebViewClient().onPageFinished(web(), SHOE); // the WebView shows the earlier page again
 		UiSupport.await(() -> floatButton().getVisibility() == View.VISIBLE);
-		page.get().findViewById(R.id.back).performClick();
-		assertTrue(page.get().isFinishing());
+		page.findViewById(R.id.back).performClick();
+		assertTrue(page.isFinishing());
 	}
 
 	@Test
 	public void floatButtonLoggedOutAsksToLogIn() {
-		CommodityWebActivity a = open(SHOE);
-		UiSupport.await(() -> floatButton().getVisibility() == View.VISIBLE);
+		CommodityWebActivity a = shoePage(SHOE);
 		floatButton().performClick();
 		Dialog ask = dialogWith(R.id.call_phone);
 		assertEquals("您还没有登录，请先登录", text(ask, R.id.call_phone_number));
@@ -162,10 +167,9 @@ public class CommodityWebTest {
 		TestServer.get().addFoot(MOBILE, "妈妈", 1, 0, 90, 235); // women's: not listed for a men's shoe
 		TestServer.get().addFoot(MOBILE, "宝宝", 0, 1, 60, 160); // child: not listed for an adult shoe
 		TestServer.get().addFoot(MOBILE, "大脚", 0, 0, 120, 300); // 300 mm: no size of this series fits
-		open(SHOE);
-		UiSupport.await(() -> floatButton().getVisibility() == View.VISIBLE);
+		shoePage(SHOE);
 		floatButton().performClick();
-		ViewGroup list = page.get().findViewById(R.id.container);
+		ViewGroup list = page.findViewById(R.id.container);
 		UiSupport.await(() -> list.getChildCount() == 2 && list.isShown());
 		assertEquals("大脚", ((TextView) list.getChildAt(0)).getText().toString());
 		assertEquals("爸爸", ((TextView) list.getChildAt(1)).getText().toString());
@@ -195,11 +199,10 @@ public class CommodityWebTest {
 		TestServer.get().addUser("13900000002", "123456");
 		TestServer.get().addFoot("13900000002", "小妹", 1, 1, 50, 120); // another child with a shorter foot
 		TestServer.get().addFoot(MOBILE, "宝宝", 0, 1, 60, 160); // 160 mm: size 26 of 飞羽 成长系列
-		open(KIDS);
-		UiSupport.await(() -> floatButton().getVisibility() == View.VISIBLE);
+		shoePage(KIDS);
 		assertEquals("品牌 ：飞羽  系列 ：成长系列 男鞋  儿童鞋", ShadowToast.getTextOfLatestToast());
 		floatButton().performClick();
-		ViewGroup list = page.get().findViewById(R.id.container);
+		ViewGroup list = page.findViewById(R.id.container);
 		UiSupport.await(() -> list.getChildCount() == 1);
 		list.getChildAt(0).performClick();
 		Dialog size = dialogWith(R.id.tv0);
@@ -210,8 +213,7 @@ public class CommodityWebTest {
 	@Test
 	public void noRecordsOffersToTakePhotos() {
 		UiSupport.loginAs(MOBILE, "123456");
-		CommodityWebActivity a = open(SHOE);
-		UiSupport.await(() -> floatButton().getVisibility() == View.VISIBLE);
+		CommodityWebActivity a = shoePage(SHOE);
 		floatButton().performClick();
 		Dialog none = dialogWith(R.id.tv0);
 		assertEquals("您还没有测量过脚型，先拍两张脚的照片吧", text(none, R.id.tv0));
@@ -225,8 +227,7 @@ public class CommodityWebTest {
 	public void loginSupersededElsewhereShowsTheMultiDeviceDialog() {
 		UiSupport.loginAs(MOBILE, "123456");
 		TestServer.get().login(MOBILE, "123456", "10.0.0.8", "2"); // a newer login from an iPhone
-		CommodityWebActivity a = open(SHOE);
-		UiSupport.await(() -> floatButton().getVisibility() == View.VISIBLE);
+		CommodityWebActivity a = shoePage(SHOE);
 		floatButton().performClick();
 		Dialog multi = dialogWith(R.id.login_again);
 		assertEquals("您的账号已在其他设备登录  ip:10.0.0.8,设备:苹果", text(multi, R.id.message));
@@ -238,8 +239,7 @@ public class CommodityWebTest {
 
 	@Test
 	public void shareTargetsPostThePageOrSayTheAppIsMissing() {
-		open(SHOE);
-		UiSupport.await(() -> floatButton().getVisibility() == View.VISIBLE);
+		shoePage(SHOE);
 		SocializeEntity before = UMServiceFactory.getUMSocialService("com.umeng.share").getLastPost();
 
 		share(R.id.invite_weibo);
@@ -277,7 +277,7 @@ public class CommodityWebTest {
 	}
 
 	private void share(int target) {
-		page.get().findViewById(R.id.share).performClick();
+		page.findViewById(R.id.share).performClick();
 		Dialog d = dialogWith(target);
 		d.findViewById(target).performClick();
 		assertFalse(d.isShowing());

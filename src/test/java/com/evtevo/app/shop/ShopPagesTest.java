@@ -15,7 +15,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.evtevo.app.R;
-import com.evtevo.app.TestServer;
+import com.evtevo.app.Screen;
 import com.evtevo.app.UiSupport;
 import com.evtevo.app.fragments.ConnectionWeFragment;
 import com.evtevo.app.fragments.Fragment_personPage;
@@ -25,12 +25,11 @@ import com.evtevo.app.ui.JdShopping_activity;
 import com.evtevo.app.ui.MainActivity;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -44,18 +43,13 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class ShopPagesTest {
 
-	private ActivityController<MainActivity> main;
-
-	@Before
-	public void setUp() throws Exception {
-		TestServer.start();
-	}
+	@Rule
+	public final Screen screen = new Screen();
+	private MainActivity main;
 
 	@After
 	public void tearDown() {
 		shadowOf(Looper.getMainLooper()).idle();
-		if (main != null) main.pause().stop().destroy(); // never JdShopping_activity: its onDestroy ends the process
-		TestServer.stop();
 	}
 
 	/** A tap, then the screen settles (fragment changes and their slide animations). */
@@ -65,19 +59,19 @@ public class ShopPagesTest {
 	}
 
 	private MainActivity personalPage() {
-		main = Robolectric.buildActivity(MainActivity.class).setup();
-		tap(main.get().findViewById(R.id.ll_personPage));
+		main = screen.start(MainActivity.class, null);
+		tap(main.findViewById(R.id.ll_personPage));
 		assertTrue(shown() instanceof Fragment_personPage);
-		return main.get();
+		return main;
 	}
 
 	private Fragment shown() {
-		return main.get().getSupportFragmentManager().findFragmentById(R.id.container);
+		return main.getSupportFragmentManager().findFragmentById(R.id.container);
 	}
 
 	private void opensShopPage(int entry, String url) {
-		tap(main.get().findViewById(entry));
-		Intent shop = shadowOf(main.get()).getNextStartedActivity();
+		tap(main.findViewById(entry));
+		Intent shop = shadowOf(main).getNextStartedActivity();
 		assertEquals(JdShopping_activity.class.getName(), shop.getComponent().getClassName());
 		assertEquals(url, shop.getStringExtra("url"));
 	}
@@ -129,6 +123,7 @@ public class ShopPagesTest {
 	@Test
 	public void shopPageShowsAShortTitleAndGoesBackThroughItsPagesThenCloses() {
 		String cart = "http://p.m.jd.com/cart/cart.action", item = "https://item.m.jd.com/product/8810001.html";
+		// built here, not by the rule: never destroyed, its onDestroy ends the process
 		JdShopping_activity a = Robolectric.buildActivity(JdShopping_activity.class, new Intent().putExtra("url", cart)).setup().get();
 		WebView wv = a.findViewById(R.id.wb_browse);
 		ShadowWebView web = shadowOf(wv);

@@ -12,7 +12,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.evtevo.app.R;
-import com.evtevo.app.TestServer;
+import com.evtevo.app.Screen;
 import com.evtevo.app.fragments.ConnectionWeFragment;
 import com.evtevo.app.fragments.Fragment_mainPage;
 import com.evtevo.app.fragments.Fragment_personPage;
@@ -24,13 +24,11 @@ import com.evtevo.app.ui.PhotoActivity;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 
@@ -39,20 +37,13 @@ import org.simple.eventbus.EventBus;
 public class MainTabsTest {
 
 	private static final int YELLOW = 0xFFFFC107, WHITE = 0xFFFFFFFF;
-	private ActivityController<MainActivity> controller;
+	@Rule
+	public final Screen screen = new Screen();
 	private MainActivity main;
 
 	@Before
 	public void setUp() {
-		TestServer.start();
-		controller = Robolectric.buildActivity(MainActivity.class).setup();
-		main = controller.get();
-	}
-
-	@After
-	public void tearDown() {
-		controller.pause().stop().destroy();
-		TestServer.stop();
+		main = screen.start(MainActivity.class, null);
 	}
 
 	private static void idle() {
@@ -177,9 +168,8 @@ public class MainTabsTest {
 		assertTrue(main.isFinishing());
 
 		// on the personal page (one stacked page) back asks too rather than going to the main page
-		controller.pause().stop().destroy();
-		controller = Robolectric.buildActivity(MainActivity.class).setup();
-		main = controller.get();
+		screen.destroyStarted();
+		main = screen.start(MainActivity.class, null);
 		tap(R.id.ll_personPage);
 		back();
 		assertTrue(shown() instanceof Fragment_personPage);

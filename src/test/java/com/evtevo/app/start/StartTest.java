@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtevo.app.R;
+import com.evtevo.app.Screen;
 import com.evtevo.app.TestServer;
 import com.evtevo.app.UiSupport;
 import com.evtevo.app.adapters.MyPagerAdapter;
@@ -33,8 +34,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.HashMap;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,27 +46,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-	private ActivityController<MainActivity> main;
+	@Rule
+	public final Screen screen = new Screen();
+	private MainActivity main;
 	private ListView list;
 	private ViewPager banner;
 
-	@Before
-	public void setUp() {
-		TestServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		if (main != null) {
-			main.pause().stop().destroy();
-		}
-		TestServer.stop();
-	}
-
 	private void startMain(Intent intent) {
-		main = Robolectric.buildActivity(MainActivity.class, intent).setup();
-		list = (ListView) main.get().findViewById(R.id.lv_recommendGoods_list);
-		banner = (ViewPager) main.get().findViewById(R.id.viewPager1);
+		main = screen.start(MainActivity.class, intent);
+		list = (ListView) main.findViewById(R.id.lv_recommendGoods_list);
+		banner = (ViewPager) main.findViewById(R.id.viewPager1);
 		UiSupport.await(() -> banner.getAdapter() != null && list.getCount() > list.getHeaderViewsCount());
 	}
 
@@ -77,7 +66,7 @@ public class StartTest {
 	/** The page the view opens when tapped: the started activity and its extra. */
 	private String opens(View v) {
 		v.performClick();
-		Intent i = shadowOf(main.get()).getNextStartedActivity();
+		Intent i = shadowOf(main).getNextStartedActivity();
 		String cls = i.getComponent().getClassName();
 		return cls.equals(CommodityWebActivity.class.getName()) ? "web " + i.getStringExtra("commodityurl")
 				: cls.equals(CommodityDetialActivity.class.getName()) ? "detail " + i.getStringExtra("commodityid") : cls;
@@ -104,7 +93,7 @@ public class StartTest {
 		for (int i = 0; i < 5; i++) {
 			assertEquals(bannerPages[i], opens(pages.getView(i, null, banner)));
 		}
-		ViewGroup dots = (ViewGroup) main.get().findViewById(R.id.iv_image);
+		ViewGroup dots = (ViewGroup) main.findViewById(R.id.iv_image);
 		assertEquals(View.GONE, dots.getChildAt(0).getVisibility());
 		assertEquals(View.VISIBLE, dots.getChildAt(1).getVisibility());
 		assertTrue(dots.getChildAt(1).isSelected());
@@ -144,7 +133,7 @@ public class StartTest {
 		assertTrue(shadowOf(dialog).getMessage().toString().contains("2.0.0"));
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		Intent download = shadowOf(main.get()).getNextStartedActivity();
+		Intent download = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
 		assertEquals("https://www.evtevo.example/download/evtevo-2.0.0.apk", download.getDataString());
 	}
@@ -160,7 +149,7 @@ public class StartTest {
 		assertEquals("36", ((TextView) row(0).findViewById(R.id.tv_num_love)).getText().toString());
 
 		// pull down on the event rows (below the banner and the strip)
-		SwipeRefreshLayout swipe = (SwipeRefreshLayout) main.get().findViewById(R.id.swipeRefresh);
+		SwipeRefreshLayout swipe = (SwipeRefreshLayout) main.findViewById(R.id.swipeRefresh);
 		View first = list.getChildAt(list.getHeaderViewsCount());
 		int[] at = new int[2], swipeAt = new int[2];
 		first.getLocationInWindow(at);
