@@ -3,8 +3,11 @@ package com.evtevo.app;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.renlavex.handler.RemoteDataHandler;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -29,6 +32,8 @@ public final class Screen extends ExternalResource {
 
 	@Override
 	protected void after() {
+		// let the requests still under way answer now, not in the next test
+		UiSupport.await(() -> ((ThreadPoolExecutor) RemoteDataHandler.threadPool).getActiveCount() == 0);
 		destroyStarted();
 		TestServer.stop();
 	}
