@@ -84,7 +84,7 @@ public class HttpHelper {
 	private static HttpURLConnection open(String url) throws IOException {
 		String server = System.getProperty("evtevo.server");
 		if (server != null && server.length() > 0) {
-			url = url.replaceFirst("^[A-Za-z][A-Za-z0-9+.-]*://[^/?#]*", Matcher.quoteReplacement(server.replaceAll("/+$", "")));
+			url = url.replaceFirst("^[A-Za-z][A-Za-z0-9+.-]*://[^/?#]*", Matcher.quoteReplacement(server));
 		}
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		conn.setConnectTimeout(TIMEOUT);

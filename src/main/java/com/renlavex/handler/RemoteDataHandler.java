@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.evtevo.app.common.MyApp;
 import com.renlavex.common.HttpHelper;
 import com.renlavex.modle.ResponseData;
 import com.renlavex.widget.MyProcessDialog;
@@ -33,7 +32,7 @@ public class RemoteDataHandler {
 	public static void asyncPost(final String url, final HashMap<String, String> params, Context context,
 			boolean showDialog, final Callback callback) {
 		final MyProcessDialog dialog;
-		if (showDialog && context instanceof Activity && !((Activity) context).isFinishing()) {
+		if (showDialog && context instanceof Activity) {
 			dialog = new MyProcessDialog(context);
 			dialog.show();
 		} else {
@@ -43,16 +42,10 @@ public class RemoteDataHandler {
 	}
 
 	/**
-	 * 带用户 token 的请求: params 里没有 token 时放入当前登录的 token
+	 * 带用户 token 的请求 (token 由调用方放在 params 里)
 	 */
 	public static void asyncTokenPost(String url, Context context, boolean showDialog,
 			HashMap<String, String> params, Callback callback) {
-		if (params == null) {
-			params = new HashMap<String, String>();
-		}
-		if (!params.containsKey("token")) {
-			params.put("token", ((MyApp) context.getApplicationContext()).getUserTicket());
-		}
 		asyncPost(url, params, context, showDialog, callback);
 	}
 
@@ -85,7 +78,7 @@ public class RemoteDataHandler {
 					e.printStackTrace();
 					json = "";
 				}
-				final ResponseData data = new ResponseData(json == null ? "" : json);
+				final ResponseData data = new ResponseData(json);
 				handler.post(new Runnable() {
 					@Override
 					public void run() {

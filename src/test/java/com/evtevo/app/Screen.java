@@ -1,7 +1,10 @@
 package com.evtevo.app;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.renlavex.handler.RemoteDataHandler;
 
@@ -35,6 +38,8 @@ public final class Screen extends ExternalResource {
 		// let the requests still under way answer now, not in the next test
 		UiSupport.await(() -> ((ThreadPoolExecutor) RemoteDataHandler.threadPool).getActiveCount() == 0);
 		destroyStarted();
+		// and animations still running end now (Robolectric's idle runs their frames), not in the next test's clock
+		shadowOf(Looper.getMainLooper()).idle();
 		TestServer.stop();
 	}
 

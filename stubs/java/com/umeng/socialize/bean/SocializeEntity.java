@@ -16,9 +16,4 @@ public class SocializeEntity {
 		this.platform = platform;
 		this.media = media;
 	}
-
-	@Override
-	public String toString() {
-		return "SocializeEntity[" + descriptor + ", " + platform + ", " + media + "]";
-	}
 }

@@ -40,9 +40,4 @@ public class BaseShareContent {
 	public UMImage getShareImage() {
 		return shareImage;
 	}
-
-	@Override
-	public String toString() {
-		return getClass().getSimpleName() + "[" + title + ", " + shareContent + ", " + targetUrl + "]";
-	}
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.evtevo.app.R;
 import com.evtevo.app.Screen;
 import com.evtevo.app.UiSupport;
+import com.evtevo.app.ui.CommodityDetialActivity;
 import com.evtevo.app.ui.CommodityWebActivity;
 import com.evtevo.app.ui.PhotoActivity;
 import com.evtevo.app.ui.SearchGoodsActivity;
@@ -97,6 +98,10 @@ public class SearchTest {
 		Intent started = shadowOf(page).getNextStartedActivity();
 		assertEquals(CommodityWebActivity.class.getName(), started.getComponent().getClassName());
 		assertTrue(started.getStringExtra("commodityurl").startsWith("https://item.m.jd.com/"));
+		Lists.row(list, 1).performClick();
+		started = shadowOf(page).getNextStartedActivity();
+		assertEquals(CommodityDetialActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals("102", started.getStringExtra("commodityid"));
 	}
 
 	@Test

@@ -34,7 +34,6 @@ import com.evtevo.app.common.MyApp;
 import com.evtevo.app.ui.JdShopping_activity;
 import com.evtevo.app.ui.MainActivity;
 import com.evtevo.app.ui.PhotoActivity;
-import com.evtevo.app.widgets.CallDialogTO;
 import com.google.gson.JsonObject;
 import com.renlavex.user.LoginActivity;
 
@@ -289,15 +288,20 @@ public class PhotoTest {
 		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 	}
 
-	@Test
-	public void aLoginSupersededElsewhereOffersReLogin() throws Exception {
+	/** Submits the form with a login that a newer one elsewhere superseded: the re-login dialog shows. */
+	private Dialog submitSuperseded() throws Exception {
 		UiSupport.loginAs(MOBILE, "abc123");
 		TestServer.get().login(MOBILE, "abc123", "10.0.0.8", "2");
 		photo = screen.start(PhotoActivity.class, null);
 		fillAdultForm();
 		click(R.id.submit);
 		UiSupport.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		Dialog dialog = ShadowDialog.getLatestDialog();
+		return ShadowDialog.getLatestDialog();
+	}
+
+	@Test
+	public void aLoginSupersededElsewhereOffersReLogin() throws Exception {
+		Dialog dialog = submitSuperseded();
 		assertEquals("您的账号已在其他设备登录  ip:10.0.0.8,设备:苹果",
 				((TextView) dialog.findViewById(R.id.call_phone_number)).getText().toString());
 		TextView again = dialog.findViewById(R.id.call_phone);
@@ -315,11 +319,7 @@ public class PhotoTest {
 
 	@Test
 	public void reLoginDialogsCancelLogsOutAndOpensLoginOnce() throws Exception {
-		UiSupport.loginAs(MOBILE, "abc123");
-		photo = screen.start(PhotoActivity.class, null);
-		CallDialogTO dialog = new CallDialogTO(photo, "");
-		dialog.showDialog();
-		ShadowDialog.getLatestDialog().findViewById(R.id.call_cancel).performClick();
+		submitSuperseded().findViewById(R.id.call_cancel).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("", MyApp.getInstance().getUserTicket());
 		assertEquals(LoginActivity.class.getName(), shadowOf(photo).getNextStartedActivity().getComponent().getClassName());

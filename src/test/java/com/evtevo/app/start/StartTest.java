@@ -74,10 +74,14 @@ public class StartTest {
 
 	@Test
 	public void splashOpensTheMainPageWithBannerStripAndEvents() {
+		// the hand-over is posted when the splash's window is attached during setup(); Robolectric's clock may move
+		// on within setup() (it runs animation frames to their end), so 1.1 s and 1.2 s count from before and after it
+		long before = SystemClock.uptimeMillis();
 		ActivityController<GuidanceActivity> splash = Robolectric.buildActivity(GuidanceActivity.class).setup();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		long after = SystemClock.uptimeMillis();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(before + 1100 - after));
 		assertNull(shadowOf(splash.get()).getNextStartedActivity());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(after + 1200 - SystemClock.uptimeMillis()));
 		Intent next = shadowOf(splash.get()).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.get().isFinishing());
