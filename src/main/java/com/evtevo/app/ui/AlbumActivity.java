@@ -3,15 +3,12 @@ package com.evtevo.app.ui;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
-import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
+import com.joanzapata.android.BaseAdapterHelper;
+import com.joanzapata.android.QuickAdapter;
 import com.renlavex.ui.BaseActivity;
 import com.renlavex.utils.Bimp;
 import com.renlavex.utils.ImageItem;
@@ -25,20 +22,24 @@ import java.util.List;
  */
 public class AlbumActivity extends BaseActivity {
 
-	private List<String> paths = new ArrayList<String>();
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.plugin_camera_album1);
-		loadImages();
+		final QuickAdapter<String> adapter = new QuickAdapter<String>(this, R.layout.plugin_camera_select_imageview) {
+			@Override
+			protected void convert(BaseAdapterHelper helper, String path) {
+				helper.setImageUrl(R.id.image_view, "file://" + path, null, null);
+			}
+		};
+		adapter.addAll(loadImages());
 		GridView gridView = (GridView) findViewById(R.id.myGrid);
-		gridView.setAdapter(new AlbumAdapter());
+		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				ImageItem item = new ImageItem();
-				item.setImagePath(paths.get(position));
+				item.setImagePath(adapter.getItem(position));
 				Bimp.tempSelectBitmap.clear();
 				Bimp.tempSelectBitmap.add(item);
 				setResult(RESULT_OK);
@@ -50,45 +51,18 @@ public class AlbumActivity extends BaseActivity {
 	/**
 	 * 读取手机里的图片, 最新的在前
 	 */
-	private void loadImages() {
+	private List<String> loadImages() {
+		List<String> paths = new ArrayList<String>();
 		Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				new String[] { MediaStore.Images.Media.DATA }, null, null,
 				MediaStore.Images.Media.DATE_ADDED + " DESC");
 		if (cursor == null) {
-			return;
+			return paths;
 		}
 		while (cursor.moveToNext()) {
 			paths.add(cursor.getString(0));
 		}
 		cursor.close();
-	}
-
-	private class AlbumAdapter extends BaseAdapter {
-
-		@Override
-		public int getCount() {
-			return paths.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return paths.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			if (convertView == null) {
-				convertView = LayoutInflater.from(AlbumActivity.this).inflate(
-						R.layout.plugin_camera_select_imageview, parent, false);
-			}
-			ImageView imageView = (ImageView) convertView.findViewById(R.id.image_view);
-			ImageLoader.getInstance().displayImage("file://" + paths.get(position), imageView);
-			return convertView;
-		}
+		return paths;
 	}
 }
