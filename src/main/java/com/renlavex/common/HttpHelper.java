@@ -66,13 +66,7 @@ public class HttpHelper {
 				out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + entry.getKey()
 						+ "\"; filename=\"" + file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n")
 						.getBytes("UTF-8"));
-				InputStream in = new FileInputStream(file);
-				byte[] buf = new byte[4096];
-				int len;
-				while ((len = in.read(buf)) != -1) {
-					out.write(buf, 0, len);
-				}
-				in.close();
+				copy(new FileInputStream(file), out);
 				out.write("\r\n".getBytes("UTF-8"));
 			}
 		}
@@ -97,17 +91,21 @@ public class HttpHelper {
 
 	private static String read(HttpURLConnection conn) throws IOException {
 		try {
-			InputStream in = conn.getInputStream();
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			int len;
-			while ((len = in.read(buf)) != -1) {
-				bos.write(buf, 0, len);
-			}
-			in.close();
+			copy(conn.getInputStream(), bos);
 			return bos.toString("UTF-8");
 		} finally {
 			conn.disconnect();
 		}
+	}
+
+	/** 把 in 全部写进 out, 然后关闭 in */
+	private static void copy(InputStream in, OutputStream out) throws IOException {
+		byte[] buf = new byte[4096];
+		int len;
+		while ((len = in.read(buf)) != -1) {
+			out.write(buf, 0, len);
+		}
+		in.close();
 	}
 }
