@@ -45,8 +45,9 @@ public class IOHelper {
      *
      * @param srcFile
      * @param destFile
+     * @return 复制完成时为true, 源文件缺失或读写出错时为false
      */
-    public static void copy(File srcFile, File destFile) {
+    public static boolean copy(File srcFile, File destFile) {
         BufferedInputStream in = null;
         BufferedOutputStream out = null;
         byte[] buf = new byte[1024];
@@ -60,6 +61,7 @@ public class IOHelper {
                 out.write(buf, 0, len);
             }
             out.flush();
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -80,6 +82,7 @@ public class IOHelper {
                 }
             }
         }
+        return false;
     }
 
     /**

@@ -116,6 +116,7 @@ public class AlterActivity extends BaseActivity {
 									} catch (JSONException e) {
 										
 										e.printStackTrace();
+										Toast.makeText(AlterActivity.this, "修改失败，请稍后重试!", Toast.LENGTH_SHORT).show();
 									}
 									
 								}else{

@@ -62,6 +62,7 @@ public class RegistActivity extends BaseActivity {
  	private PushAgent mPushAgent;
  	private MyProcessDialog mDialog;
 	private Intent mIntent;
+	private CountDown countDown;
 	public static int RESULTE_CODE = 10001;
 	String userOpenType;//登录方式
 	String userOpenId;
@@ -154,7 +155,7 @@ public class RegistActivity extends BaseActivity {
 			return ;
 		}
 		
-		CountDown countDown = new CountDown(60000, 1000);
+		countDown = new CountDown(60000, 1000);
 		countDown.start();
 		getVerifyCode.setEnabled(false);
 		
@@ -235,6 +236,7 @@ public class RegistActivity extends BaseActivity {
 						}
 					} catch (JSONException e1) {
 						e1.printStackTrace();
+						mDialog.dismiss();
 					}
 				}
 			}
@@ -277,7 +279,7 @@ public class RegistActivity extends BaseActivity {
 								loginInfo.put("userOpenId", userOpenId);
 								loginInfo.put("userOpenToken", openToken);
 								loginInfo.put("phoneNum", params.get("phoneNum"));
-								loginInfo.put("password", params.get("password"));
+								loginInfo.put("password", params.get("userPass"));
 								loginInfo.put("appType", "1");
 								// 通知登录
 								EventBus.getDefault().post(loginInfo,"againLogin");
@@ -407,6 +409,9 @@ public class RegistActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		if (countDown != null) {
+			countDown.cancel();
+		}
 	}
 
 	private  class AddaliasTask extends AsyncTask<Void, Void, Boolean> {

@@ -157,7 +157,9 @@ public class BannerView extends LinearLayout {
 			group.addView(imageViews[i], lp);
 		}
 		//第0张和最后一张都不显示,其实是用来作为空白的缓冲的
-		imageViews[1].setSelected(true);//0为空白
+		if (pageCount > 1) {// an empty list has no page 1
+			imageViews[1].setSelected(true);//0为空白
+		}
 		prePosition = 1; 
 		adViewPager.setAdapter(adapter);
 		// Start on the first real page without animation.
@@ -236,6 +238,26 @@ public class BannerView extends LinearLayout {
 			break;
 		}
 		return super.dispatchTouchEvent(ev);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// Back in a window after a detach: a new Timer, and autoplay goes on if a banner is set.
+		if (timer == null) {
+			timer = new Timer();
+			if (adapter != null) {
+				bannerStartPlay();
+			}
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// Ends the Timer thread, which would otherwise hold this view and its context for good.
+		timer.cancel();
+		timer = null;
 	}
 	
 	

@@ -165,9 +165,10 @@ public class DatePickBottom implements View.OnClickListener {
 	private void updateDay(WheelView year, WheelView month, WheelView day) {
 
 		Calendar calendar = Calendar.getInstance();
-		// Today's date, not shifted by a day as in updateMonth.
+		calendar.add(Calendar.DATE, 1);// home+86400s, as the year and month wheels start at tomorrow's
 		int cur_maxyear = calendar.get(Calendar.YEAR);
-		int cur_maxday = calendar.get(Calendar.DAY_OF_MONTH);
+		// Today's day of month, or the 1st when today ends its month and the first month shown is the next.
+		int cur_maxday = Math.max(1, calendar.get(Calendar.DAY_OF_MONTH) - 1);
 
 		int y_cur = year.getCurrentItem();
 		int m_cur = month.getCurrentItem();
@@ -183,7 +184,8 @@ public class DatePickBottom implements View.OnClickListener {
 			cur_value = nwa.getMinValue() + day.getCurrentItem();
 
 		}
-		// In the first year and first month, days run from today's day-of-month to month end.
+		// In the first year and first month, days run from today's day-of-month (the 1st when that
+		// month is after today's) to month end.
 		if (y_cur == 0 && m_cur == 0) {
 			adapter_day = new NumericWheelAdapter(context, cur_maxday, maxDays, "%02d");
 			day.setViewAdapter(adapter_day);

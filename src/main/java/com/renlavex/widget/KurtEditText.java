@@ -107,16 +107,17 @@ public class KurtEditText extends LinearLayout {
 			if(s.toString().length()==0){
 				return;
 			}
-			// Input arriving after four cells are filled is dropped.
-			if(buffer.length()<4){
-				buffer.append(s.toString());
-				addtext(s);
+			// Input arriving after four cells are filled is dropped. Several characters at once
+			// (a paste) fill one cell each.
+			for(int i=0;i<s.length() && buffer.length()<4;i++){
+				buffer.append(s.charAt(i));
+				addtext(s.subSequence(i, i+1));
 			}
 			// Emptying the field after every change keeps it holding only the newest input.
 			s.delete(0, s.length());
 		}
 
-		private void addtext(Editable s) {
+		private void addtext(CharSequence s) {
 			String str = buffer.toString();
 			// The buffer length picks the cell, e.g. a length of 2 fills images[1].
 			int len = str.length();

@@ -132,6 +132,18 @@ public class AccountTest {
 	}
 
 	@Test
+	public void registerOfAnOpenAccountLogsInWithThePasswordItSent() {
+		screen.start(LoginActivity.class, null);
+		RegistActivity reg = screen.start(RegistActivity.class, new Intent().putExtra("userOpenType", "wx").putExtra("userOpenId", "wx-openid-1").putExtra("openToken", "t1"));
+		type(reg, R.id.edit_phone_num, MOBILE);
+		tap(reg, R.id.getVerifyCode);
+		UiSupport.await(() -> "已发送验证码".equals(toast()));
+		register(reg, TestServer.lastCode(MOBILE));
+		UiSupport.await(() -> "登录成功".equals(toast()));
+		assertEquals("abc123", MyApp.getInstance().getSharedPreferences("user", 0).getString("password", null));
+	}
+
+	@Test
 	public void registerChecksEachFieldTheAgreementAndTheCode() {
 		TestServer.get().addUser("13900000022", "abc123");
 		RegistActivity reg = screen.start(RegistActivity.class, null);

@@ -1,6 +1,7 @@
 package com.evtevo.app.events;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,14 +9,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.evtevo.app.R;
 import com.evtevo.app.Screen;
+import com.evtevo.app.TestServer;
 import com.evtevo.app.UiSupport;
 import com.evtevo.app.ui.CommodityDetialActivity;
 import com.evtevo.app.ui.CommodityWebActivity;
+import com.google.gson.JsonArray;
 import com.renlavex.widget.BannerView;
 
 import org.junit.Rule;
@@ -26,6 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
 
 /** Job 8: a commodity's detail (CommodityDetialActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +67,39 @@ public class CommodityDetailTest {
 		pager.getChildAt(0).performClick();
 		assertEquals("https://item.m.jd.com/product/8810002.html",
 				shadowOf(a).getNextStartedActivity().getStringExtra("commodityurl"));
+	}
+
+	/** The banner timer threads (named Timer-n) that run now and did not before. */
+	private static List<Thread> timersSince(Set<Thread> before) {
+		List<Thread> l = new ArrayList<>(Thread.getAllStackTraces().keySet());
+		l.removeIf(t -> before.contains(t) || !t.getName().startsWith("Timer-"));
+		return l;
+	}
+
+	@Test
+	public void theBannersTimerEndsWhenItLeavesTheWindowAndComesBackWithIt() throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		Activity a = screen.start(CommodityDetialActivity.class, new Intent().putExtra("commodityid", "102"));
+		UiSupport.await(() -> ((TextView) a.findViewById(R.id.title)).length() > 0);
+		Thread timer = timersSince(before).get(0);
+		View banner = a.findViewById(R.id.bannerView);
+		ViewGroup parent = (ViewGroup) banner.getParent();
+		parent.removeView(banner);
+		timer.join(5000);
+		assertFalse(timer.isAlive());
+		parent.addView(banner);
+		timer = timersSince(before).get(0);
+		screen.destroyStarted(); // the screen closes
+		timer.join(5000);
+		assertFalse(timer.isAlive());
+	}
+
+	@Test
+	public void aCommodityWithoutPicturesShowsTheRest() {
+		TestServer.get().commodities().stream().filter(c -> c.get("commodityid").getAsInt() == 102).findFirst().get().add("pics", new JsonArray());
+		Activity a = screen.start(CommodityDetialActivity.class, new Intent().putExtra("commodityid", "102"));
+		UiSupport.await(() -> ((TextView) a.findViewById(R.id.price)).length() > 0);
+		assertEquals("¥359.00", Lists.text(a.getWindow().getDecorView(), R.id.price));
+		assertEquals(0, ((BannerView) a.findViewById(R.id.bannerView)).getViewPager().getAdapter().getCount());
 	}
 }

@@ -40,7 +40,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import kankan.wheel.widget.WheelView;
 
@@ -87,6 +91,22 @@ public class WidgetsTest {
 		et.setText("9"); // a fifth digit is dropped
 		assertEquals("8", text(kurt, R.id.iv4));
 		assertEquals("1278", code[0]);
+	}
+
+	@Test
+	public void kurtEditTextSpreadsAPastedCodeOverTheCells() {
+		Activity a = screen();
+		KurtEditText kurt = new KurtEditText(a, null);
+		a.setContentView(kurt);
+		String[] code = { null };
+		kurt.setKurtListener(keyword -> code[0] = keyword);
+		EditText et = kurt.findViewById(R.id.et);
+		et.setText("12");
+		et.setText("345");
+		assertEquals("1234", text(kurt, R.id.iv1) + text(kurt, R.id.iv2) + text(kurt, R.id.iv3) + text(kurt, R.id.iv4));
+		assertEquals("1234", code[0]);
+		et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+		assertEquals(View.INVISIBLE, kurt.findViewById(R.id.iv4).getVisibility());
 	}
 
 	@Test
@@ -172,6 +192,26 @@ public class WidgetsTest {
 		assertEquals(1, chosen[1]);
 		assertEquals(5, chosen[2]);
 		assertFalse(pick.isShowing());
+	}
+
+	@Test
+	public void datePickBottomOnAMonthsLastDayStartsTheNextMonthAtItsFirst() {
+		// the clock's day moved by whole days (the zone's offset) to the nearest last day of a month
+		LocalDate utc = LocalDate.now(ZoneOffset.UTC), end = utc.withDayOfMonth(utc.lengthOfMonth());
+		if (end.getDayOfMonth() - utc.getDayOfMonth() > 15) end = utc.withDayOfMonth(1).minusDays(1);
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(new SimpleTimeZone((int) (end.toEpochDay() - utc.toEpochDay()) * 86400000, "end"));
+		try {
+			DatePickBottom pick = new DatePickBottom(screen());
+			int[] chosen = { 0 };
+			pick.setmOnSelectOkListener((y, m, d) -> chosen[0] = y * 10000 + m * 100 + d);
+			pick.showPopu();
+			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.date_ok).performClick();
+			LocalDate next = end.plusDays(1);
+			assertEquals(next.getYear() * 10000 + next.getMonthValue() * 100 + 1, chosen[0]);
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test
