@@ -92,7 +92,7 @@ public class ConnectionWeFragment extends Fragment {
                                 if(jsonArray.length()>0){
                                     String text=((JSONObject)jsonArray.get(0)).getString("text");
                                     if(text!=null){
-                                        // Cache the returned HTML locally and show it in the WebView
+                                        // Cache the returned HTML locally and show it in the WebView, with no file:// origin
                                         File file = new File(Constants.ENVIROMENT_DIR_CACHE, "aboutus.html");
                                         FileUtil.writeFile(file, text);
                                         wv_connectOus.setFocusable(false);
@@ -100,7 +100,8 @@ public class ConnectionWeFragment extends Fragment {
                                         wv_connectOus.getSettings().setJavaScriptEnabled(true);
                                         wv_connectOus.getSettings().setAllowFileAccessFromFileURLs(false);
                                         wv_connectOus.getSettings().setAllowUniversalAccessFromFileURLs(false);
-                                        wv_connectOus.loadUrl("file://" + file.getPath());
+                                        wv_connectOus.getSettings().setAllowFileAccess(false);
+                                        wv_connectOus.loadDataWithBaseURL(null, text, "text/html", "UTF-8", null);
                                     }
                                 }
                             }
@@ -110,8 +111,8 @@ public class ConnectionWeFragment extends Fragment {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    mDialog.dismiss();
                 }
+                mDialog.dismiss();
             }
         });
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.evtevo.app.R;
 import com.evtevo.app.Screen;
+import com.evtevo.app.TestServer;
 import com.evtevo.app.UiSupport;
 import com.evtevo.app.fragments.ConnectionWeFragment;
 import com.evtevo.app.fragments.Fragment_personPage;
@@ -34,9 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 
 /** Job 14: the shop pages (JdShopping_activity) and the personal page's orders, cart and contact us. */
@@ -95,16 +94,19 @@ public class ShopPagesTest {
 	}
 
 	@Test
-	public void contactUsShowsTheServersText() throws Exception {
+	public void contactUsShowsTheServersText() {
 		MainActivity a = personalPage();
 		tap(a.findViewById(R.id.rl_lxtem_per));
 		assertTrue(shown() instanceof ConnectionWeFragment);
-		ShadowWebView web = shadowOf((WebView) a.findViewById(R.id.wv_connectOus));
-		UiSupport.await(() -> web.getLastLoadedUrl() != null);
-		String page = web.getLastLoadedUrl();
-		assertTrue(page, page.startsWith("file://") && page.endsWith("aboutus.html"));
-		String html = new String(Files.readAllBytes(Paths.get(page.substring("file://".length()))), StandardCharsets.UTF_8);
-		assertTrue(html, html.contains("<h3>联系我们</h3>") && html.contains("客服电话：400-000-0000"));
+		WebView wv = a.findViewById(R.id.wv_connectOus);
+		ShadowWebView web = shadowOf(wv);
+		UiSupport.await(() -> web.getLastLoadDataWithBaseURL() != null);
+		// the server's page is shown as it is, from no file:// origin and with no access to the files
+		ShadowWebView.LoadDataWithBaseURL page = web.getLastLoadDataWithBaseURL();
+		assertNull(page.baseUrl);
+		assertEquals("text/html", page.mimeType);
+		assertTrue(page.data, page.data.contains("<h3>联系我们</h3>") && page.data.contains("客服电话：400-000-0000"));
+		assertFalse(wv.getSettings().getAllowFileAccess());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		tap(a.findViewById(R.id.ll_return_conus));
@@ -117,7 +119,15 @@ public class ShopPagesTest {
 		shadowOf(a.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 		tap(a.findViewById(R.id.rl_lxtem_per));
 		assertEquals("请检查当前网络是否可用", ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf((WebView) a.findViewById(R.id.wv_connectOus)).getLastLoadedUrl());
+		assertNull(shadowOf((WebView) a.findViewById(R.id.wv_connectOus)).getLastLoadDataWithBaseURL());
+	}
+
+	@Test
+	public void contactUsClosesItsWaitDialogWhenTheRequestFails() {
+		MainActivity a = personalPage();
+		TestServer.stop();
+		tap(a.findViewById(R.id.rl_lxtem_per));
+		UiSupport.await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 	}
 
 	@Test
