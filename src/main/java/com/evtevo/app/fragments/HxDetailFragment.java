@@ -141,6 +141,7 @@ public class HxDetailFragment extends Fragment{
 	public void onDestroyView() {
 		super.onDestroyView();
 		ButterKnife.unbind(this);
+		EventBus.getDefault().unregister(this);
 	}
 	
 	@OnClick({R.id.ll_detailhx_finish,R.id.tv_deleteData_hx})
@@ -168,6 +169,7 @@ public class HxDetailFragment extends Fragment{
 		RemoteDataHandler.asyncPost(dataUrl, params, mContext, false, new RemoteDataHandler.Callback() {
 			@Override
 			public void dataLoaded(ResponseData data) {
+				if(getView() == null) return;
 				String json = data.getJson();
 				if(json != null && !json.equals("")){
 					try {
@@ -183,6 +185,7 @@ public class HxDetailFragment extends Fragment{
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(mContext, "操作失败，请稍后再试", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -190,6 +193,7 @@ public class HxDetailFragment extends Fragment{
 	}
 	
 	private void loadData() {
+		if(getView() == null) return;
 		String dataUrl = "http://203.0.113.10:8080/evtevo/userFootdata/footData.json";
 		if(userfootid != null && ! userfootid.equals("")){
 			HashMap<String, String> params = new HashMap<>();
@@ -197,6 +201,7 @@ public class HxDetailFragment extends Fragment{
 			RemoteDataHandler.asyncPost(dataUrl, params, mContext, true, new RemoteDataHandler.Callback() {
 				@Override
 				public void dataLoaded(ResponseData data) {
+					if(getView() == null) return;
 					String json = data.getJson();
 					if(json != null && !json.equals("")){
 						try {
@@ -211,10 +216,12 @@ public class HxDetailFragment extends Fragment{
 							e.printStackTrace();
 						}
 					}
+					srl_footDetailData.setRefreshing(false);
 				}
 			});
 		}else{
 			Toast.makeText(mContext, "数据异常", Toast.LENGTH_SHORT).show();
+			srl_footDetailData.setRefreshing(false);
 		}
 	}
 	

@@ -12,6 +12,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,11 +25,13 @@ import com.evtevo.app.UiSupport;
 import com.evtevo.app.common.MyApp;
 import com.evtevo.app.ui.MainActivity;
 import com.google.gson.JsonObject;
+import com.renlavex.handler.RemoteDataHandler;
 import com.renlavex.user.LoginActivity;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -81,6 +85,22 @@ public class FootRecordsTest {
 		return ((TextView) in.findViewById(id)).getText().toString();
 	}
 
+	/** The back key, pressed and let go: it pops the detail at once. */
+	private void back() {
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
+	/** One record of the logged-in user, listed; its row's "view" button tapped: the detail shows. */
+	private void openDetail() {
+		UiSupport.loginAs(MOBILE, PW);
+		TestServer.get().addFoot(MOBILE, "小明", 0, 0, 100, 250);
+		openRecords();
+		UiSupport.await(() -> rows() == 1);
+		list().getAdapter().getView(0, null, list()).findViewById(R.id.tv_seacher_myhx).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	private Dialog multiDeviceDialog() {
 		Dialog d = ShadowDialog.getLatestDialog();
 		return d != null && d.isShowing() && d.findViewById(R.id.login_again) != null ? d : null;
@@ -129,6 +149,36 @@ public class FootRecordsTest {
 		UiSupport.await(() -> rows() == 1);
 		assertEquals("小明", text(list().getAdapter().getView(0, null, list()), R.id.tv_userName_myhx));
 		assertEquals(adult, TestServer.get().feet().get(0).get("userfootid").getAsInt());
+	}
+
+	@Test
+	public void aRecordDeletedElsewhereStopsTheDetailsSpinner() {
+		openDetail();
+		TestServer.get().feet().clear(); // deleted on another device before the detail loads
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		SwipeRefreshLayout spinner = (SwipeRefreshLayout) main.findViewById(R.id.srl_footDetailData);
+		UiSupport.await(() -> !spinner.isRefreshing());
+	}
+
+	@Test
+	public void closingTheScreenBeforeTheDetailLoadsIsSafe() {
+		openDetail();
+		screen.destroyStarted(); // within the half second before the detail loads
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		UiSupport.await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+	}
+
+	@Test
+	public void leavingTheDetailBeforeTheDeleteAnswersReturnsToTheList() {
+		openDetail();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		UiSupport.await(() -> main.findViewById(R.id.ll_hxDetail).getVisibility() == View.VISIBLE);
+		main.findViewById(R.id.tv_deleteData_hx).performClick();
+		back();
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) RemoteDataHandler.threadPool;
+		UiSupport.await(() -> TestServer.get().feet().isEmpty() && pool.getActiveCount() == 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(main.getSupportFragmentManager().findFragmentByTag("MyhxFragment"));
 	}
 
 	@Test
