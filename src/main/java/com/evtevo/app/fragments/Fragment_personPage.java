@@ -313,6 +313,10 @@ public class Fragment_personPage extends Fragment {
                 Gson gson = new Gson();
                 BaseBean<String> baseBean = gson.fromJson(json, type);
                 String string = baseBean.getData();
+                if (TextUtils.isEmpty(string)) {
+                    dialog.dismiss();
+                    return;
+                }
                 compileUserPrefile(string);
             }
         });
@@ -339,7 +343,7 @@ public class Fragment_personPage extends Fragment {
                     int status = jso.getInt("status");
                     if (status == 1) { //服务器没报错，链接显示都成功
                         /*选择到了本地图片, 上传成功后, 将图片又加载一边*/
-                        if (Bimp.tempSelectBitmap.size() > 0) {
+                        if (Bimp.tempSelectBitmap.size() > 0 && imageHead != null) {
                             ImageItem item = Bimp.tempSelectBitmap.get(0);
                             String path = item.getImagePath();
                             Picasso.with(context).load(new File(path))

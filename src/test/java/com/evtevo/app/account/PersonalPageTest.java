@@ -39,7 +39,9 @@ import com.evtevo.app.ui.AlbumActivity;
 import com.evtevo.app.ui.MainActivity;
 import com.renlavex.user.LoginActivity;
 import com.renlavex.utils.Bimp;
+import com.renlavex.utils.ImageItem;
 
+import java.io.File;
 import java.io.OutputStream;
 
 import org.junit.Rule;
@@ -186,5 +188,25 @@ public class PersonalPageTest {
 		// a new personal page shows the avatar the server now keeps
 		MainActivity again = personalPage();
 		Screens.awaitPictures(() -> avatarPixel(again) == PICTURE);
+	}
+
+	@Test
+	public void leavingThePageWhileTheAvatarUploadsIsSafe() throws Exception {
+		UiSupport.loginAs(MOBILE, "abc123");
+		MainActivity main = personalPage();
+		UiSupport.await(() -> "139********".equals(text(main, R.id.userMobile)));
+		tap(main, R.id.frameLayout_head);
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.changeImage));
+		Intent toAlbum = shadowOf(main).getNextStartedActivityForResult().intent;
+		ImageItem picked = new ImageItem(); // what the album leaves for the page
+		picked.setImagePath(File.createTempFile("head", ".png").getPath());
+		Bimp.tempSelectBitmap.add(picked);
+		shadowOf(main).receiveResult(toAlbum, Activity.RESULT_OK, null);
+		Dialog uploading = ShadowDialog.getLatestDialog();
+
+		main.findViewById(R.id.rl_gwcItem_per).performClick(); // on to the cart page before the upload answers
+		main.getSupportFragmentManager().executePendingTransactions();
+		UiSupport.await(() -> !uploading.isShowing());
+		assertTrue(TestServer.get().userPic(MOBILE).startsWith(TestServer.get().url() + "/upload/"));
 	}
 }
