@@ -62,7 +62,7 @@ public class MainListAdapter extends BaseAdapter implements View.OnClickListener
 
 	@Override
 	public Object getItem(int position) {
-		return position>0&&position<list.size()+1?list.get(position):null;
+		return position>=0&&position<list.size()?list.get(position):null;
 	}
 
 	@Override
@@ -106,6 +106,8 @@ public class MainListAdapter extends BaseAdapter implements View.OnClickListener
 		if(!TextUtils.isEmpty(url) && !"null".equals(url)){
 			url=url.replace("_mid", "_big");
 			ImageLoader.getInstance().displayImage(url, holder.iv_pic, options,animListener );
+		}else{
+			ImageLoader.getInstance().displayImage(null, holder.iv_pic, options,animListener );
 		}
 
 		if(recommandBean.getIsEventlike()==1){
@@ -231,10 +233,10 @@ public class MainListAdapter extends BaseAdapter implements View.OnClickListener
 					}else if(status==-3){
 						Toast.makeText(context, "已点赞", Toast.LENGTH_SHORT).show();
 					}
-					v.setEnabled(true);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+				v.setEnabled(true);
 			}
 		});
 	}

@@ -65,6 +65,8 @@ public class MyPagerAdapter extends RecyclingPagerAdapter {
 		if (!TextUtils.isEmpty(adpicture) && !"null".equals(adpicture)) {
 			adpicture=adpicture.replace("_mid", "_big");
 			ImageLoader.getInstance().displayImage(adpicture, imageView, options,animListener );
+		}else{
+			ImageLoader.getInstance().displayImage(null, imageView, options,animListener );
 		}
 		final String adtype = adModle.getAdtype();
 		imageView.setOnClickListener(new View.OnClickListener() {

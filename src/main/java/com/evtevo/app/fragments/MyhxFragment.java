@@ -209,10 +209,10 @@ public class MyhxFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 							if (isRefreshing) {
 								isRefreshing = false;
 								common_swiperefresh.setRefreshing(false);
-								common_swiperefresh.setEnabled(false);
+								common_swiperefresh.setEnabled(true);
 							}
-							if (isLoading) {
-								isLoading = false;
+							if (isLoadMore) {
+								isLoadMore = false;
 								lv_myhx.onLoadComplete(true);
 							}
 							common_swiperefresh.setRefreshing(false);
@@ -222,7 +222,7 @@ public class MyhxFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 						e.printStackTrace();
 					}
 				}
-
+				common_swiperefresh.setRefreshing(false);
 			}
 		});
 
