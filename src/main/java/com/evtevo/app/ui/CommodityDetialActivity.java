@@ -20,14 +20,11 @@ import com.renlavex.modle.AdModle;
 import com.renlavex.modle.BaseBean;
 import com.renlavex.modle.ResponseData;
 import com.renlavex.ui.BaseActivity;
-import com.renlavex.utils.FileUtil;
 import com.renlavex.widget.BannerView;
 import com.evtevo.app.R;
 import com.evtevo.app.adapters.DetailPagerAdapter;
-import com.evtevo.app.common.Constants;
 import com.evtevo.app.domins.CommodityDetial;
 
-import java.io.File;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -97,9 +94,11 @@ public class CommodityDetialActivity extends BaseActivity{
                     }.getType();
                     Gson gson = new Gson();
                     BaseBean<CommodityDetial> baseBean = gson.fromJson(json,type);
-                    CommodityDetial commodityDetial = baseBean.getData();
+                    // the null literal gives no bean, an unknown commodity no data: nothing to show
+                    CommodityDetial commodityDetial = baseBean == null ? null : baseBean.getData();
                     //商品信息获取完成以后公布数据
-                     bindDataToView(commodityDetial);
+                    if (commodityDetial != null)
+                        bindDataToView(commodityDetial);
 
                 }
             }
@@ -138,11 +137,10 @@ public class CommodityDetialActivity extends BaseActivity{
         price.setText("¥"+("null".equals(commodityprice)?"":commodityprice));
 
         String commoditydesc = commodityDetial.getCommoditydesc();
-        File file = new File(Constants.ENVIROMENT_DIR_CACHE, "style.html");
-        FileUtil.writeFile(file, commoditydesc);
         webview.setFocusable(false);
         webview.getSettings().setDefaultTextEncodingName("UTF-8");
         webview.getSettings().setJavaScriptEnabled(true);
-        webview.loadUrl("file://" + file.getPath());
+        // the server's HTML shows from no file:// address, so its script gets no access to the app's files
+        webview.loadDataWithBaseURL(null, commoditydesc, "text/html", "UTF-8", null);
     }
 }

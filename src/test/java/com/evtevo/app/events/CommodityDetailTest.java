@@ -1,7 +1,8 @@
 package com.evtevo.app.events;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,10 +23,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 /** Job 8: a commodity's detail (CommodityDetialActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -46,10 +45,11 @@ public class CommodityDetailTest {
 		assertEquals(5, pager.getAdapter().getCount());
 		assertEquals(1, pager.getCurrentItem());
 
-		String page = shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadedUrl();
-		assertTrue(page.startsWith("file://"));
-		String html = new String(Files.readAllBytes(Paths.get(page.substring("file://".length()))), StandardCharsets.UTF_8);
-		assertEquals("<p>缓震中底，久跑不累。</p>", html);
+		// the description shows as it came, from no file:// address (its script gets no file access)
+		ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadDataWithBaseURL();
+		assertEquals("<p>缓震中底，久跑不累。</p>", page.data);
+		assertFalse(String.valueOf(page.baseUrl).startsWith("file:"));
+		assertNull(shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadedUrl());
 
 		a.findViewById(R.id.immedite).performClick();
 		shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again (it is static: later tests too)
@@ -59,5 +59,13 @@ public class CommodityDetailTest {
 		pager.getChildAt(0).performClick();
 		assertEquals("https://item.m.jd.com/product/8810002.html",
 				shadowOf(a).getNextStartedActivity().getStringExtra("commodityurl"));
+	}
+
+	@Test
+	public void anUnknownCommodityShowsNothing() {
+		Activity a = screen.start(CommodityDetialActivity.class, new Intent().putExtra("commodityid", "999"));
+		UiSupport.await(() -> !ShadowDialog.getLatestDialog().isShowing()); // the answer (no data) has come
+		assertEquals("", Lists.text(a.getWindow().getDecorView(), R.id.title));
+		assertFalse(a.isFinishing());
 	}
 }
