@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
  * The frame of a screen test, as a JUnit rule: before each test (and before its @Before) it starts the server stand-in
  * (TestServer.start()); after it (and after its @After) it destroys the activities the test started through
  * {@link #start}, so none stays subscribed to the static EventBus, and stops the server. Activities built otherwise are
- * left alone: JdShopping_activity and CommodityListActivity must never be destroyed (their onDestroy ends the process).
+ * left alone.
  * Usage: {@code @Rule public final Screen screen = new Screen();}, then in a test
  * {@code MainActivity main = screen.start(MainActivity.class, null);}
  */

@@ -151,7 +151,7 @@ public class CommodityListActivity extends BaseActivity{
 			@SuppressWarnings("unchecked")
 			@Override
 			public void dataLoaded(ResponseData data) {
-
+				if (listView == null) return; // the screen was closed meanwhile (its views unbound)
 				String json = data.getJson();
 				if(!TextUtils.isEmpty(json)&&!"null".equals(json)){
 				Gson gson = new Gson();
@@ -174,6 +174,10 @@ public class CommodityListActivity extends BaseActivity{
 				if(commodityList.size()<pageSize){
 					listView.setHasMore(false);
 				}
+				}else if (isLoadMore) {
+					currentPage--; // the page failed: the next load-more asks for it again
+				}
+				// an empty or failed answer ends the refresh or load-more too, so the next one can start
 				if (isRefreshing) {
 					isRefreshing = false;
 					swipeRefresh.setRefreshing(false);
@@ -181,7 +185,6 @@ public class CommodityListActivity extends BaseActivity{
 				if (isLoadMore) {
 					isLoadMore = false;
 					listView.onLoadComplete(true);
-				}
 				}
 			}
 		});
@@ -194,7 +197,6 @@ public class CommodityListActivity extends BaseActivity{
 	protected void onDestroy() {
 		super.onDestroy();
 		ButterKnife.unbind(this);
-		System.exit(0);
 	}
 	
 	@OnClick({R.id.back,R.id.common_click_retry_tv})

@@ -43,10 +43,8 @@ public class JdShopping_activity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		wb_browse.destroy(); // stops the page, whose callbacks use the views unbound next
 		ButterKnife.unbind(this);
-		// System.exit(0) ends the whole process, not just this screen, so anything else running in
-		// the app stops when this activity is destroyed.
-		System.exit(0);
 	}
 
 	private void initWebView() {

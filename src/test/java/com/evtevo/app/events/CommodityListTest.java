@@ -2,10 +2,12 @@ package com.evtevo.app.events;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 
@@ -21,11 +23,10 @@ import com.google.gson.JsonObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 5: an event's commodities (CommodityListActivity; never destroyed here: its onDestroy ends the process).
+ * Job 5: an event's commodities (CommodityListActivity).
  * Seed: event 1 has 12 commodities (a page of 10, then 2), event 4 none.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,9 +35,8 @@ public class CommodityListTest {
 	@Rule
 	public final Screen screen = new Screen();
 
-	private static Activity open(int buseventid) {
-		Intent intent = new Intent().putExtra("buseventid", buseventid);
-		return Robolectric.buildActivity(CommodityListActivity.class, intent).setup().get();
+	private Activity open(int buseventid) {
+		return screen.start(CommodityListActivity.class, new Intent().putExtra("buseventid", buseventid));
 	}
 
 	@Test
@@ -55,6 +55,29 @@ public class CommodityListTest {
 		Lists.pull(screen.findViewById(R.id.swipeRefresh));
 		UiSupport.await(() -> Lists.rows(list) == 10);
 		assertNull(Lists.footer(list));
+	}
+
+	@Test
+	public void aFailedLoadStopsTheSpinnerAndAPullLoadsAgain() throws Exception {
+		TestServer.stop();
+		Activity a = open(1);
+		SwipeRefreshLayout swipe = a.findViewById(R.id.swipeRefresh);
+		UiSupport.await(() -> !swipe.isRefreshing());
+		TestServer.start();
+		Lists.pull(swipe);
+		UiSupport.await(() -> Lists.rows(a.findViewById(R.id.listView)) == 10);
+	}
+
+	@Test
+	public void backWhileLoadingClosesOnlyThisScreen() {
+		synchronized (TestServer.get()) { // the server answers once the screen is gone
+			Activity first = open(1);
+			first.findViewById(R.id.back).performClick();
+			assertTrue(first.isFinishing());
+			screen.destroyStarted(); // as the system does with a finished screen
+		}
+		ListView list = open(1).findViewById(R.id.listView); // the app goes on
+		UiSupport.await(() -> Lists.rows(list) == 10);
 	}
 
 	@Test

@@ -28,7 +28,6 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -123,8 +122,7 @@ public class ShopPagesTest {
 	@Test
 	public void shopPageShowsAShortTitleAndGoesBackThroughItsPagesThenCloses() {
 		String cart = "http://p.m.jd.com/cart/cart.action", item = "https://item.m.jd.com/product/8810001.html";
-		// built here, not by the rule: never destroyed, its onDestroy ends the process
-		JdShopping_activity a = Robolectric.buildActivity(JdShopping_activity.class, new Intent().putExtra("url", cart)).setup().get();
+		JdShopping_activity a = screen.start(JdShopping_activity.class, new Intent().putExtra("url", cart));
 		WebView wv = a.findViewById(R.id.wb_browse);
 		ShadowWebView web = shadowOf(wv);
 		assertEquals(cart, web.getLastLoadedUrl());
@@ -145,5 +143,7 @@ public class ShopPagesTest {
 		assertFalse(a.isFinishing());
 		tap(a.findViewById(R.id.ll_finish_browseJD));
 		assertTrue(a.isFinishing());
+		screen.destroyStarted(); // as the system does with a finished screen: the page stops, the app goes on
+		assertTrue(web.wasDestroyCalled());
 	}
 }
