@@ -63,8 +63,8 @@ public class PassEventActivity extends BaseFragment{
 	SwipeRefreshLayout swipeLayout;
 	private SwipeRefreshLayout.OnRefreshListener onRefreshListener;
 	/**
-	 * These flags stop overlapping requests. They are cleared only in the load callback, after a
-	 * non-empty response.
+	 * These flags stop overlapping requests. They are cleared in the load callback, after any
+	 * response.
 	 */
 	private boolean isRefreshing = false;
 	private boolean isLoadMore = false;
@@ -97,11 +97,13 @@ public class PassEventActivity extends BaseFragment{
 		onRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
-				// Ignores a pull while a refresh is already in flight.
-				if(!isRefreshing){
+				// Ignores a pull while a refresh or a load-more is in flight: both use currentPage.
+				if(!isRefreshing && !isLoadMore){
 					isRefreshing = true;
 					currentPage = 1;
 					loadData();
+				}else{
+					swipeLayout.setRefreshing(isRefreshing); // no spinner for a pull ignored for a load-more
 				}
 			}
 		};
@@ -172,8 +174,8 @@ public class PassEventActivity extends BaseFragment{
 			@Override
 			public void dataLoaded(ResponseData data) {
 				String json = data.getJson();
-				// An empty body or the literal "null" is ignored. The list, the spinner and both
-				// flags stay as they are.
+				// An empty body or the literal "null" leaves the list as it is, and a failed
+				// load-more's page is asked for again next time.
 				if(!TextUtils.isEmpty(json) && !"null".equals(json)){
 					Gson gson = new Gson();
 					Type type = new TypeToken<BaseBean<List<RecommandBean>>>(){}.getType();
@@ -200,14 +202,17 @@ public class PassEventActivity extends BaseFragment{
 						listView.setVisibility(View.VISIBLE);
 						common_no_data_layout.setVisibility(View.GONE);
 					}
-					if(isRefreshing){
-						isRefreshing = false;
-						swipeLayout.setRefreshing(false);
-					}
-					if(isLoadMore){
-						isLoadMore = false;
-						listView.onLoadComplete(true);
-					}
+				}else if(isLoadMore){
+					currentPage--;
+				}
+				// Any answer ends the refresh or load-more, so the next one can start.
+				if(isRefreshing){
+					isRefreshing = false;
+					swipeLayout.setRefreshing(false);
+				}
+				if(isLoadMore){
+					isLoadMore = false;
+					listView.onLoadComplete(true);
 				}
 			}
 		});
@@ -334,6 +339,7 @@ public class PassEventActivity extends BaseFragment{
 							v.setEnabled(true);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							v.setEnabled(true);
 						}
 					}else{
 						v.setEnabled(true);

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 
 import com.evtevo.app.R;
 import com.evtevo.app.Screen;
+import com.evtevo.app.TestServer;
 import com.evtevo.app.UiSupport;
 import com.evtevo.app.ui.CommodityListActivity;
 import com.evtevo.app.ui.PassEventActivity;
@@ -63,6 +65,23 @@ public class PassEventTest {
 		UiSupport.await(() -> Lists.rows(list) == 10);
 		assertNull(Lists.footer(list));
 		assertEquals(View.GONE, page.findViewById(R.id.common_no_data_layout).getVisibility());
+	}
+
+	@Test
+	public void failedRefreshAndLoadMoreStopAndTheNextLoadMoreAsksForTheSamePage() throws Exception {
+		SwipeRefreshLayout swipe = page.findViewById(R.id.swipeRefresh);
+		TestServer.stop();
+		swipe.setRefreshing(true); // as the pull gesture does
+		Lists.pull(swipe);
+		UiSupport.await(() -> !swipe.isRefreshing());
+		Lists.swipeToEnd(list);
+		UiSupport.await(() -> Lists.footer(list) == null); // no longer "加载中…"
+
+		TestServer.start();
+		list.setSelection(0);
+		Lists.swipeToEnd(list);
+		UiSupport.await(() -> Lists.rows(list) == 11);
+		assertEquals("新年穿新鞋", Lists.text(Lists.row(list, 10), R.id.title));
 	}
 
 	@Test
