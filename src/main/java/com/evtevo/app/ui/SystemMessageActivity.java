@@ -136,22 +136,15 @@ public class SystemMessageActivity extends BaseActivity {
                     Type type = new TypeToken<BaseBean<MessageBean.MsgList>>() {
                     }.getType();
                     BaseBean<MessageBean.MsgList> baseBean = gson.fromJson(json, type);
-                    MessageBean.MsgList list = baseBean.getData();
-                    if (list != null) {
+                    MessageBean.MsgList list = baseBean == null ? null : baseBean.getData();
+                    // no list: the null literal, no data, or the 602 answer (logged in elsewhere) with other data
+                    if (list != null && list.getMsglst() != null) {
                         List<MessageBean> msglst = list.getMsglst();
                         if (currentPage == 1){
                             listView.setHasMore(true);
                             adapter.clear();
                         }
                         adapter.addAll(msglst);
-                        if (isRefreshing) {
-                            swipeRefresh.setRefreshing(false);
-                            isRefreshing = false;
-                        }
-                        if (isLoadMore) {
-                            listView.onLoadComplete(true);
-                            isLoadMore = false;
-                        }
                         if (msglst.size() < pageSize) {
                             // 加载到了最后一项
                             listView.setHasMore(false);
@@ -163,7 +156,20 @@ public class SystemMessageActivity extends BaseActivity {
                             common_no_data_layout.setVisibility(View.GONE);
                             listView.setVisibility(View.VISIBLE);
                         }
+                    } else if (isLoadMore) {
+                        currentPage--; // the page failed: the next load-more asks for it again
                     }
+                } else if (isLoadMore) {
+                    currentPage--;
+                }
+                // an empty answer or one without messages ends the refresh or load-more too
+                if (isRefreshing) {
+                    swipeRefresh.setRefreshing(false);
+                    isRefreshing = false;
+                }
+                if (isLoadMore) {
+                    listView.onLoadComplete(true);
+                    isLoadMore = false;
                 }
             }
         });
@@ -214,6 +220,8 @@ public class SystemMessageActivity extends BaseActivity {
 				long msgTime = Long.valueOf(msgTimeStr);
 				String msgtime = sdf.format(new Date(msgTime));
 				holder.msgtime.setText(msgtime);
+			} else {
+				holder.msgtime.setText(""); // not the recycled row's date
 			}
 			return convertView;
 		}

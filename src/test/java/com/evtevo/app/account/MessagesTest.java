@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import com.evtevo.app.ui.MainActivity;
 import com.evtevo.app.ui.SystemMessageActivity;
 import com.google.gson.JsonObject;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -79,6 +81,21 @@ public class MessagesTest {
 		Screens.pressBack(messages);
 		assertTrue(messages.isFinishing());
 		assertNull(started(messages));
+	}
+
+	@Test
+	public void anAnswerWithoutMessagesStopsTheSpinnerAndAPullLoadsAgain() throws Exception {
+		TestServer.get().login("13900000041", "abc123", "10.0.0.8", "2"); // a newer login elsewhere: status 602
+		SystemMessageActivity messages = screen.start(SystemMessageActivity.class, null);
+		SwipeRefreshLayout swipe = messages.findViewById(R.id.swipeRefresh);
+		UiSupport.await(() -> !swipe.isRefreshing());
+
+		UiSupport.loginAs("13900000042", "abc123");
+		Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
+		pull.setAccessible(true);
+		((SwipeRefreshLayout.OnRefreshListener) pull.get(swipe)).onRefresh();
+		ListView list = messages.findViewById(R.id.listView);
+		UiSupport.await(() -> rows(list) == 10);
 	}
 
 	@Test
