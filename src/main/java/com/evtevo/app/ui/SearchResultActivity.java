@@ -40,8 +40,7 @@ public class SearchResultActivity extends BaseActivity {
 	 */
 	private int currentPage = 1;
 	/**
-	 * Allows one load-more request at a time. It is reset only when a load-more response with
-	 * non-empty JSON arrives.
+	 * Allows one load-more request at a time. It is reset when a load-more response arrives.
 	 */
 	private boolean isLoadMore = false;
 	/**
@@ -121,8 +120,8 @@ public class SearchResultActivity extends BaseActivity {
 			@Override
 			public void dataLoaded(ResponseData data) {
 				String json = data.getJson();
-				// An empty body or the literal "null" leaves the list, the paging flags and the
-				// indicator unchanged.
+				// An empty body or the literal "null" leaves the list unchanged, and a failed
+				// load-more's page is asked for again next time.
 				if (!TextUtils.isEmpty(json) && !"null".equals(json)) {
 					Gson gson = new Gson();
 					Type type = new TypeToken<BaseBean<List<CommodityBean>>>() {
@@ -148,12 +147,15 @@ public class SearchResultActivity extends BaseActivity {
 					if (commodities.size() < pageSize) {
 						listView.setHasMore(false);
 					}
-					if (isLoadMore) {
-						isLoadMore = false;
-						listView.onLoadComplete(true);
-					}
-					finishRefresh();
+				} else if (isLoadMore) {
+					currentPage--;
 				}
+				// Any answer ends the load-more and the indicator.
+				if (isLoadMore) {
+					isLoadMore = false;
+					listView.onLoadComplete(true);
+				}
+				finishRefresh();
 			}
 		});
 	}

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.evtevo.app.R;
 import com.evtevo.app.Screen;
+import com.evtevo.app.TestServer;
 import com.evtevo.app.UiSupport;
 import com.evtevo.app.ui.CommodityDetialActivity;
 import com.evtevo.app.ui.CommodityWebActivity;
@@ -102,6 +103,20 @@ public class SearchTest {
 		started = shadowOf(page).getNextStartedActivity();
 		assertEquals(CommodityDetialActivity.class.getName(), started.getComponent().getClassName());
 		assertEquals("102", started.getStringExtra("commodityid"));
+	}
+
+	@Test
+	public void aFailedLoadMoreEndsAndTheNextOneLoadsThatPage() {
+		ListView list = results("跑鞋");
+		UiSupport.await(() -> Lists.rows(list) == 10);
+		TestServer.stop();
+		Lists.swipeToEnd(list);
+		UiSupport.await(() -> Lists.footer(list) == null); // no longer "加载中…"
+
+		TestServer.start();
+		list.setSelection(0);
+		Lists.swipeToEnd(list);
+		UiSupport.await(() -> Lists.rows(list) == 11);
 	}
 
 	@Test
