@@ -2,6 +2,7 @@ package com.evtevo.app.ui;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -240,7 +241,7 @@ public class CommodityWebActivity extends BaseActivity implements OnClickListene
 
 				case MotionEvent.ACTION_UP:
 					// 模拟touch触发点击行为
-					if (distanceX < scaledTouchSlop || distanceY < scaledTouchSlop) {
+					if (distanceX < scaledTouchSlop && distanceY < scaledTouchSlop) {
 						v.performClick();
 					}
 					break;
@@ -275,7 +276,11 @@ public class CommodityWebActivity extends BaseActivity implements OnClickListene
 				boolean handLoader = false;
 				if (url.startsWith("weixin:")) {
 					Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						// no WeChat on this device: the page stays as it is
+					}
 					handLoader = true;
 				}
 				return handLoader;
@@ -633,8 +638,8 @@ public class CommodityWebActivity extends BaseActivity implements OnClickListene
 	@Override
 	public void onClick(View v) {
 		int userfootid = (Integer) v.getTag();
-		v.setEnabled(false);
 		if (webInfo != null) {
+			v.setEnabled(false);
 			String brand = webInfo.getBrand();
 			String series = webInfo.getSeries();
 			getUserFootSize(brand, series, userfootid, v);

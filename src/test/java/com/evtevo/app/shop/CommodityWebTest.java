@@ -3,6 +3,7 @@ package com.evtevo.app.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -143,6 +145,14 @@ public class CommodityWebTest {
 	}
 
 	@Test
+	public void aWeixinLinkWithoutWeChatLeavesThePageAsItIs() {
+		open(SHOE);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // as a device: no app for weixin:
+		assertTrue(shadowOf(web()).getWebViewClient().shouldOverrideUrlLoading(web(), "weixin://wap/pay?prepayid=wx1"));
+		assertFalse(page.isFinishing());
+	}
+
+	@Test
 	public void floatButtonLoggedOutAsksToLogIn() {
 		CommodityWebActivity a = shoePage(SHOE);
 		floatButton().performClick();
@@ -158,6 +168,25 @@ public class CommodityWebTest {
 		ask.findViewById(R.id.call_phone).performClick();
 		assertFalse(ask.isShowing());
 		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	private static void touch(View v, int action, float x, float y) {
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+	}
+
+	@Test
+	public void draggingTheFloatButtonSidewaysIsNoTapButATapIs() {
+		shoePage(SHOE);
+		touch(floatButton(), MotionEvent.ACTION_DOWN, 300, 400);
+		touch(floatButton(), MotionEvent.ACTION_MOVE, 200, 402);
+		touch(floatButton(), MotionEvent.ACTION_MOVE, 100, 403);
+		touch(floatButton(), MotionEvent.ACTION_UP, 100, 403);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(ShadowDialog.getLatestDialog());
+
+		touch(floatButton(), MotionEvent.ACTION_DOWN, 100, 403);
+		touch(floatButton(), MotionEvent.ACTION_UP, 100, 403);
+		assertEquals("您还没有登录，请先登录", text(dialogWith(R.id.call_phone), R.id.call_phone_number));
 	}
 
 	@Test
