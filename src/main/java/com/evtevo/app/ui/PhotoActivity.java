@@ -178,6 +178,7 @@ public class PhotoActivity extends BaseActivity {
 
 	private void uploadImage() {
 		/* 2个文件循环上传，然后提交 */
+		urls = new String[2]; // only this submit's uploads count
 		final CountDownLatch countDown = new CountDownLatch(paths.length);
 		// 等待图片上传完成后在子线程中提交数据
 		RemoteDataHandler.threadPool.execute(new Runnable() {
@@ -187,6 +188,10 @@ public class PhotoActivity extends BaseActivity {
 				try {
 					 
 					countDown.await();
+					// an upload failed (its error is shown): the form is not sent without its image
+					if (urls[0] == null || urls[1] == null) {
+						return;
+					}
 					params.put(keys[0], urls[0]);
 					params.put(keys[1], urls[1]);
 					// 添加相关信息提交数据
@@ -283,6 +288,8 @@ public class PhotoActivity extends BaseActivity {
 				@Override
 				public void run() {
 					submit.setEnabled(true);
+					progressView.removeCallbacks(runnable);
+					popu.dismiss();
 					OtherLoginActivity.OtherLogin(PhotoActivity.this, msg);					
 				}
 			});

@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -35,14 +36,17 @@ import com.evtevo.app.ui.JdShopping_activity;
 import com.evtevo.app.ui.MainActivity;
 import com.evtevo.app.ui.PhotoActivity;
 import com.google.gson.JsonObject;
+import com.renlavex.handler.RemoteDataHandler;
 import com.renlavex.user.LoginActivity;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import kankan.wheel.widget.WheelView;
 
@@ -286,6 +290,20 @@ public class PhotoTest {
 		assertEquals("网络错误", toast());
 		assertFalse(photo.isFinishing());
 		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+	}
+
+	@Test
+	public void aFailedUploadSubmitsNoForm() throws Exception {
+		UiSupport.loginAs(MOBILE, "abc123");
+		photo = screen.start(PhotoActivity.class, null);
+		fillAdultForm();
+		assertTrue(new File(photo.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "foot_1.jpg").delete()); // gone since
+		click(R.id.submit);
+		UiSupport.await(() -> photo.findViewById(R.id.submit).isEnabled()
+				&& ((ThreadPoolExecutor) RemoteDataHandler.threadPool).getActiveCount() == 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("网络错误", toast());
+		assertFalse(photo.isFinishing());
 	}
 
 	/** Submits the form with a login that a newer one elsewhere superseded: the re-login dialog shows. */
