@@ -41,6 +41,7 @@ public class GetBackPasswordActivity extends BaseActivity {
     TextView getVerifyCode;
 
     private MyProcessDialog mDialog;
+    private CountDown countDown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,6 +53,12 @@ public class GetBackPasswordActivity extends BaseActivity {
 
     private void initView() {
         mDialog = new MyProcessDialog(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDown != null) countDown.cancel();
     }
 
     @OnClick({R.id.resetPassword, R.id.back, R.id.getVerifyCode})
@@ -87,7 +94,7 @@ public class GetBackPasswordActivity extends BaseActivity {
             Toast.makeText(this, "请输入正确的手机号！", Toast.LENGTH_SHORT).show();
             return;
         }
-        CountDown countDown = new CountDown(60 * 1000, 1000);
+        countDown = new CountDown(60 * 1000, 1000);
         countDown.start();
         getVerifyCode.setEnabled(false);
         String url = "http://203.0.113.10:8080/evtevo/mbUserPer/getCode.json";
@@ -160,6 +167,7 @@ public class GetBackPasswordActivity extends BaseActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                mDialog.dismiss();
                             }
                         }
                     }
@@ -177,6 +185,7 @@ public class GetBackPasswordActivity extends BaseActivity {
 
             @Override
             public void dataLoaded(ResponseData data) {
+                mDialog.dismiss(); // the wait ends with any answer
                 String json = data.getJson();
                 if (!TextUtils.isEmpty(json)) {
                     try {
@@ -199,6 +208,9 @@ public class GetBackPasswordActivity extends BaseActivity {
                             if (LoginActivity.instances != null)
                                 LoginActivity.instances.finish();
                             GetBackPasswordActivity.this.finish();
+                        } else {
+                            Toast.makeText(GetBackPasswordActivity.this, jso.getString("message"),
+                                    Toast.LENGTH_SHORT).show();
                         }
 
                     } catch (JSONException e) {

@@ -32,6 +32,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 12: login, register, forgotten password and change of password against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -221,6 +222,23 @@ public class AccountTest {
 		assertEquals("设置密码成功", toast());
 		assertEquals("xyz789", TestServer.get().password(MOBILE));
 		assertFalse(ticket().isEmpty());
+	}
+
+	@Test
+	public void resetRefusedAfterTheCodeCheckSaysWhyAndClosesTheWait() {
+		RegistActivity reg = screen.start(RegistActivity.class, null);
+		type(reg, R.id.edit_phone_num, MOBILE);
+		tap(reg, R.id.getVerifyCode);
+		UiSupport.await(() -> "已发送验证码".equals(toast()));
+		// the register code of a phone not registered yet: the code check takes it, the reset refuses
+		GetBackPasswordActivity back = screen.start(GetBackPasswordActivity.class, null);
+		type(back, R.id.phoneNum, MOBILE);
+		type(back, R.id.newPassword, "xyz789");
+		type(back, R.id.verifyCode, TestServer.lastCode(MOBILE));
+		tap(back, R.id.resetPassword);
+		UiSupport.await(() -> "该手机号未注册".equals(toast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(back.isFinishing());
 	}
 
 	private AlterActivity alter(String userpsw) {
