@@ -97,9 +97,11 @@ public class CommodityDetialActivity extends BaseActivity{
                     }.getType();
                     Gson gson = new Gson();
                     BaseBean<CommodityDetial> baseBean = gson.fromJson(json,type);
-                    CommodityDetial commodityDetial = baseBean.getData();
+                    // the null literal gives no bean, an unknown commodity no data: nothing to show
+                    CommodityDetial commodityDetial = baseBean == null ? null : baseBean.getData();
                     //商品信息获取完成以后公布数据
-                     bindDataToView(commodityDetial);
+                    if (commodityDetial != null)
+                        bindDataToView(commodityDetial);
 
                 }
             }
@@ -143,6 +145,7 @@ public class CommodityDetialActivity extends BaseActivity{
         webview.setFocusable(false);
         webview.getSettings().setDefaultTextEncodingName("UTF-8");
         webview.getSettings().setJavaScriptEnabled(true);
-        webview.loadUrl("file://" + file.getPath());
+        // the server's HTML shows from no file:// address, so its script gets no access to the app's files
+        webview.loadDataWithBaseURL(null, commoditydesc, "text/html", "UTF-8", null);
     }
 }

@@ -2,7 +2,7 @@ package com.evtevo.app.events;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,10 +27,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -54,10 +53,11 @@ public class CommodityDetailTest {
 		assertEquals(5, pager.getAdapter().getCount());
 		assertEquals(1, pager.getCurrentItem());
 
-		String page = shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadedUrl();
-		assertTrue(page.startsWith("file://"));
-		String html = new String(Files.readAllBytes(Paths.get(page.substring("file://".length()))), StandardCharsets.UTF_8);
-		assertEquals("<p>缓震中底，久跑不累。</p>", html);
+		// the description shows as it came, from no file:// address (its script gets no file access)
+		ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadDataWithBaseURL();
+		assertEquals("<p>缓震中底，久跑不累。</p>", page.data);
+		assertFalse(String.valueOf(page.baseUrl).startsWith("file:"));
+		assertNull(shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadedUrl());
 
 		a.findViewById(R.id.immedite).performClick();
 		shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again (it is static: later tests too)
@@ -101,5 +101,13 @@ public class CommodityDetailTest {
 		UiSupport.await(() -> ((TextView) a.findViewById(R.id.price)).length() > 0);
 		assertEquals("¥359.00", Lists.text(a.getWindow().getDecorView(), R.id.price));
 		assertEquals(0, ((BannerView) a.findViewById(R.id.bannerView)).getViewPager().getAdapter().getCount());
+	}
+
+	@Test
+	public void anUnknownCommodityShowsNothing() {
+		Activity a = screen.start(CommodityDetialActivity.class, new Intent().putExtra("commodityid", "999"));
+		UiSupport.await(() -> !ShadowDialog.getLatestDialog().isShowing()); // the answer (no data) has come
+		assertEquals("", Lists.text(a.getWindow().getDecorView(), R.id.title));
+		assertFalse(a.isFinishing());
 	}
 }
