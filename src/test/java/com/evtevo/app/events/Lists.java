@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evtevo.app.TestServer;
+import com.evtevo.app.UiSupport;
+
 import java.lang.reflect.Field;
 
 /** Steps on the list screens of events, commodities and search: the rows shown, swiping to the end, pulling down. */
@@ -54,5 +57,15 @@ final class Lists {
 		Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
 		f.setAccessible(true);
 		((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+	}
+
+	/** A load-more with the server gone ends; then, with a new server, a load-more from the top asks again. */
+	static void failedLoadMoreThenAgain(ListView lv) {
+		TestServer.stop();
+		swipeToEnd(lv);
+		UiSupport.await(() -> footer(lv) == null); // no longer "加载中…"
+		TestServer.start();
+		lv.setSelection(0);
+		swipeToEnd(lv);
 	}
 }

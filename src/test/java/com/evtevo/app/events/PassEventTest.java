@@ -74,12 +74,7 @@ public class PassEventTest {
 		swipe.setRefreshing(true); // as the pull gesture does
 		Lists.pull(swipe);
 		UiSupport.await(() -> !swipe.isRefreshing());
-		Lists.swipeToEnd(list);
-		UiSupport.await(() -> Lists.footer(list) == null); // no longer "加载中…"
-
-		TestServer.start();
-		list.setSelection(0);
-		Lists.swipeToEnd(list);
+		Lists.failedLoadMoreThenAgain(list);
 		UiSupport.await(() -> Lists.rows(list) == 11);
 		assertEquals("新年穿新鞋", Lists.text(Lists.row(list, 10), R.id.title));
 	}

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.evtevo.app.R;
 import com.evtevo.app.Screen;
-import com.evtevo.app.TestServer;
 import com.evtevo.app.UiSupport;
 import com.evtevo.app.ui.CommodityDetialActivity;
 import com.evtevo.app.ui.CommodityWebActivity;
@@ -109,13 +108,7 @@ public class SearchTest {
 	public void aFailedLoadMoreEndsAndTheNextOneLoadsThatPage() {
 		ListView list = results("跑鞋");
 		UiSupport.await(() -> Lists.rows(list) == 10);
-		TestServer.stop();
-		Lists.swipeToEnd(list);
-		UiSupport.await(() -> Lists.footer(list) == null); // no longer "加载中…"
-
-		TestServer.start();
-		list.setSelection(0);
-		Lists.swipeToEnd(list);
+		Lists.failedLoadMoreThenAgain(list);
 		UiSupport.await(() -> Lists.rows(list) == 11);
 	}
 

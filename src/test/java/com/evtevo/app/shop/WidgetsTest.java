@@ -67,13 +67,19 @@ public class WidgetsTest {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
-	@Test
-	public void kurtEditTextFillsFourCellsAndReportsTheCode() {
+	/** A KurtEditText shown on a screen of its own; the code it reports lands in code[0]. */
+	private static KurtEditText kurt(String[] code) {
 		Activity a = screen();
 		KurtEditText kurt = new KurtEditText(a, null);
 		a.setContentView(kurt);
-		String[] code = { null };
 		kurt.setKurtListener(keyword -> code[0] = keyword);
+		return kurt;
+	}
+
+	@Test
+	public void kurtEditTextFillsFourCellsAndReportsTheCode() {
+		String[] code = { null };
+		KurtEditText kurt = kurt(code);
 		EditText et = kurt.findViewById(R.id.et);
 		for (String digit : new String[] { "1", "2", "3" }) et.setText(digit);
 		assertEquals("3", text(kurt, R.id.iv3));
@@ -95,11 +101,8 @@ public class WidgetsTest {
 
 	@Test
 	public void kurtEditTextSpreadsAPastedCodeOverTheCells() {
-		Activity a = screen();
-		KurtEditText kurt = new KurtEditText(a, null);
-		a.setContentView(kurt);
 		String[] code = { null };
-		kurt.setKurtListener(keyword -> code[0] = keyword);
+		KurtEditText kurt = kurt(code);
 		EditText et = kurt.findViewById(R.id.et);
 		et.setText("12");
 		et.setText("345");
