@@ -104,7 +104,7 @@ public class CommodityListActivity extends BaseActivity{
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-						CommodityBean bean = (CommodityBean) adapter.getItem(position);
+						CommodityBean bean = adapter.getItem(position);
 						String commoditytype = bean.getCommoditytype();
 						String commodityurl = bean.getCommodityurl();//商品详情网页链接
 						int commodityid = bean.getCommodityid();

@@ -18,7 +18,7 @@ public class PhotoActivity$$ViewBinder<T extends PhotoActivity> implements Butte
     View view;
     view = finder.findRequiredView(source, R.id.userBirthday, "field 'userBirthday' and method 'click'");
     target.userBirthday = finder.castView(view, R.id.userBirthday, "field 'userBirthday'");
-    ((View)view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.click(p0);
@@ -36,7 +36,7 @@ public class PhotoActivity$$ViewBinder<T extends PhotoActivity> implements Butte
     target.rgSex = finder.castView(view, R.id.sex, "field 'rgSex'");
     view = finder.findRequiredView(source, R.id.submit, "field 'submit' and method 'click'");
     target.submit = finder.castView(view, R.id.submit, "field 'submit'");
-    ((View)view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.click(p0);
@@ -46,7 +46,7 @@ public class PhotoActivity$$ViewBinder<T extends PhotoActivity> implements Butte
     target.root = finder.castView(view, R.id.root, "field 'root'");
     view = finder.findRequiredView(source, R.id.teach_adult, "field 'imageAdult' and method 'click'");
     target.imageAdult = finder.castView(view, R.id.teach_adult, "field 'imageAdult'");
-    ((View)view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.click(p0);
@@ -54,7 +54,7 @@ public class PhotoActivity$$ViewBinder<T extends PhotoActivity> implements Butte
       });
     view = finder.findRequiredView(source, R.id.teach_child, "field 'imageChild' and method 'click'");
     target.imageChild = finder.castView(view, R.id.teach_child, "field 'imageChild'");
-    ((View)view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.click(p0);

@@ -78,7 +78,7 @@ public class SearchResultActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				CommodityBean item = (CommodityBean) adapter.getItem(position);
+				CommodityBean item = adapter.getItem(position);
 				String commoditytype = item.getCommoditytype();
 				String commodityurl= item.getCommodityurl();
 				int commodityid = item.getCommodityid();
