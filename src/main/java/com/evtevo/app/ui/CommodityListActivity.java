@@ -240,8 +240,8 @@ public class CommodityListActivity extends BaseActivity{
 			String title  = item.getCommodityname();
 			title = "null".equals(title)?"":title;
 			helper.setText(R.id.title, title);
-			String date   = item.getCommodityprice();
-			helper.setText(R.id.commodity_price, "¥"+("null".equals(date)?"":date));
+			String price  = item.getCommodityprice();
+			helper.setText(R.id.commodity_price, "¥"+("null".equals(price)?"":price));
 		}
 	}
 	

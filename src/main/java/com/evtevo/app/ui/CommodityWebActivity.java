@@ -685,9 +685,9 @@ public class CommodityWebActivity extends BaseActivity implements OnClickListene
 
 						String msg = strJson.getString("message");
 						if (status.equals("1") && msg.equals("操作成功!")) {
-							JSONObject array = strJson.getJSONObject("data");
+							JSONObject sizeData = strJson.getJSONObject("data");
 
-							showDialogOnSize(array);
+							showDialogOnSize(sizeData);
 							v.setEnabled(true);
 						}
 					} catch (JSONException e) {

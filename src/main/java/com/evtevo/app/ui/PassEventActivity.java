@@ -244,13 +244,13 @@ public class PassEventActivity extends BaseFragment{
 		@Override
 		protected void convert(BaseAdapterHelper helper, RecommandBean item) {
 			//图片
-			String commoditylistpic = item.getPicurl();
-			if(!TextUtils.isEmpty(commoditylistpic) && !"null".equals(commoditylistpic)){
-				helper.setImageUrl(R.id.pic, commoditylistpic, options, animListener);
+			String picurl = item.getPicurl();
+			if(!TextUtils.isEmpty(picurl) && !"null".equals(picurl)){
+				helper.setImageUrl(R.id.pic, picurl, options, animListener);
 			}
-			String commodityname = item.getEventcontent();
-			if("null".equals(commodityname)) commodityname = "";
-			helper.setText(R.id.title, commodityname);
+			String eventcontent = item.getEventcontent();
+			if("null".equals(eventcontent)) eventcontent = "";
+			helper.setText(R.id.title, eventcontent);
 			String createtime = item.getCreatetime();
 			// A missing time falls back to 0 ms, which formats as the epoch date in the default
 			// time zone.
@@ -313,8 +313,8 @@ public class PassEventActivity extends BaseFragment{
 					String json = data.getJson();
 					if(!TextUtils.isEmpty(json) && !"null".equals(json)){
 						try {
-							JSONObject o = new JSONObject(json);
-							int status = o.getInt("status");
+							JSONObject result = new JSONObject(json);
+							int status = result.getInt("status");
 							if(status == 1){//点赞成功
 								v.setSelected(true);
 								bean.setIsEventlike(1);

@@ -101,12 +101,12 @@ public class PhotoActivity extends BaseActivity {
 					public void onGlobalLayout() {
 						left_front_pic.getViewTreeObserver()
 								.removeGlobalOnLayoutListener(this);
-						int height = left_front_pic.getWidth();
+						int width = left_front_pic.getWidth();
 						ViewGroup.LayoutParams layoutParams = left_front_pic
 								.getLayoutParams();
-						layoutParams.height = height / 3 * 4;
+						layoutParams.height = width / 3 * 4;
 						layoutParams = right_front_pic.getLayoutParams();
-						layoutParams.height = height / 3 * 4;
+						layoutParams.height = width / 3 * 4;
 
 						int iv_height = 211;
 						int tv_heigth = 388;
