@@ -47,7 +47,7 @@ public class MainActivity extends BaseFragment implements View.OnClickListener, 
 	 * Time of the last back press that showed the exit hint. It starts at 0, so the first press
 	 * always shows the hint.
 	 */
-	private long t; // 返回键退出提示判断时间
+	private long lastBackPressTime; // 返回键退出提示判断时间
 
 	@Bind(R.id.ll_mainPage)
 	LinearLayout ll_mainPage;
@@ -136,9 +136,9 @@ public class MainActivity extends BaseFragment implements View.OnClickListener, 
 		switch (v.getId()) {
 		case R.id.ll_mainPage: // 首页
 			long currentTimeMillis = System.currentTimeMillis();
-			long l = currentTimeMillis-clickTime;
+			long sinceLastClick = currentTimeMillis-clickTime;
 			clickTime = currentTimeMillis;
-			if(l>300){
+			if(sinceLastClick>300){
 				tabPosition=0;
 				selectorViewPage(tabPosition);
 				// Pops every back stack entry, leaving the root main page that was never added to
@@ -152,9 +152,9 @@ public class MainActivity extends BaseFragment implements View.OnClickListener, 
 			break;
 		case R.id.ll_personPage: // 我的
 			long currentTimeMillis2 = System.currentTimeMillis();
-			long l2 = currentTimeMillis2-clickTime;
+			long sinceLastClick2 = currentTimeMillis2-clickTime;
 			clickTime = currentTimeMillis2;
-			if(l2>300){
+			if(sinceLastClick2>300){
 				tabPosition=2;
 				selectorViewPage(tabPosition);
 				int backStackCount = getSupportFragmentManager().getBackStackEntryCount();
@@ -256,12 +256,12 @@ public class MainActivity extends BaseFragment implements View.OnClickListener, 
 			// skin-care detail page). Otherwise back pops the stack as usual. A first press at
 			// 5000 ms shows the hint; a second at 5600 ms (under 1000 ms later) finishes.
 			if (backStackCount <= 1&&findFragmentByTag==null) {
-				long s = System.currentTimeMillis();
-				if (s - t < 1000) {
+				long now = System.currentTimeMillis();
+				if (now - lastBackPressTime < 1000) {
 					finish();
 					return true;
 				}
-				t = System.currentTimeMillis();
+				lastBackPressTime = System.currentTimeMillis();
 				Toast.makeText(this, "再按一次退出", Toast.LENGTH_SHORT).show();
 				return true;
 			}
