@@ -104,7 +104,7 @@ public class CommodityListActivity extends BaseActivity{
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-						CommodityBean bean = (CommodityBean) adapter.getItem(position);
+						CommodityBean bean = adapter.getItem(position);
 						String commoditytype = bean.getCommoditytype();
 						String commodityurl = bean.getCommodityurl();//商品详情网页链接
 						int commodityid = bean.getCommodityid();
@@ -240,8 +240,8 @@ public class CommodityListActivity extends BaseActivity{
 			String title  = item.getCommodityname();
 			title = "null".equals(title)?"":title;
 			helper.setText(R.id.title, title);
-			String date   = item.getCommodityprice();
-			helper.setText(R.id.commodity_price, "¥"+("null".equals(date)?"":date));
+			String price  = item.getCommodityprice();
+			helper.setText(R.id.commodity_price, "¥"+("null".equals(price)?"":price));
 		}
 	}
 	
