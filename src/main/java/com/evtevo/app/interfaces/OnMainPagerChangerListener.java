@@ -1,5 +1,5 @@
 package com.evtevo.app.interfaces;
 
 public interface OnMainPagerChangerListener {
-     void changePage(int i);
+     void changePage(int position);
 }
