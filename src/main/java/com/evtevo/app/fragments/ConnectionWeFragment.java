@@ -81,8 +81,7 @@ public class ConnectionWeFragment extends Fragment {
                 String json = data.getJson();
                 if (!TextUtils.isEmpty(json)) {
                     try {
-                        String jsonStr = data.getJson();
-                        JSONObject object = new JSONObject(jsonStr);
+                        JSONObject object = new JSONObject(json);
                         int status = object.getInt("status");
                         String message=object.getString("message");
                         if (status == 1) {

@@ -166,9 +166,7 @@ public class Fragment_mainPage extends Fragment implements MainfragmentPresenter
     public void click(View v){
         switch (v.getId()){
             case R.id.back: //点击logo播放渐显动画
-                LinearLayout ll_back = this.ll_back;
-                AnimationUtils util = new AnimationUtils();
-                ll_back.startAnimation(util.loadAnimation(context, R.anim.fade_in));
+                ll_back.startAnimation(AnimationUtils.loadAnimation(context, R.anim.fade_in));
                 break;
             case R.id.ll_searchGoods: //商品搜索
                 Intent searchgoods=new Intent();

@@ -128,8 +128,7 @@ public class Fragment_personPage extends Fragment {
     public void click(View view) {
         switch (view.getId()) {
             case R.id.system_message: //消息
-                boolean tenlogin = LoginUtils.Tkenlogin(context);
-                if (!tenlogin) {
+                if (!LoginUtils.Tkenlogin(context)) {
                     return;
                 }
                 startActivity(new Intent(context, SystemMessageActivity.class));
@@ -172,8 +171,7 @@ public class Fragment_personPage extends Fragment {
     private void startToOther(View v) {
         switch (v.getId()) {
             case R.id.rl_hxItem_per:
-                boolean tenlogin = LoginUtils.Tkenlogin(context);
-                if (tenlogin) {
+                if (LoginUtils.Tkenlogin(context)) {
                     mOnMainPagerChangeListener.changePage(2);
                 }
                 break;

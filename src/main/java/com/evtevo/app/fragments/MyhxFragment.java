@@ -174,8 +174,7 @@ public class MyhxFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 								apptype = "安卓";
 							} else
 								apptype = "苹果";
-							String str = msg + "  ip:" + currentip + ",设备:" + apptype;
-							onMulDeviceLogin(str);
+							onMulDeviceLogin(msg + "  ip:" + currentip + ",设备:" + apptype);
 						} else if (status == 1) {
 
 							if(isRemoving()) return;
