@@ -70,20 +70,20 @@ public class CommodityListAdapter extends QuickAdapter<CommodityBean> {
 		}
 
 		
-		String str = bean.getCommoditydesc();
-		if("null".equals(str)){
-			str="";
+		String desc = bean.getCommoditydesc();
+		if("null".equals(desc)){
+			desc="";
 		}
 		final WebView webview = helper.getView(R.id.webview);
 		
 		//去掉标签
 		String regEx_html="<img.+?/>"; 
 		Pattern p_html=Pattern.compile(regEx_html); 
-		Matcher m_html=p_html.matcher(str); 
+		Matcher m_html=p_html.matcher(desc); 
 		while(m_html.find()){
-			str = m_html.replaceAll(""); 
+			desc = m_html.replaceAll(""); 
 		}
-		if(TextUtils.isEmpty(str)){
+		if(TextUtils.isEmpty(desc)){
 			webview.setVisibility(View.GONE);
 		}else{
 			webview.setVisibility(View.VISIBLE);
@@ -91,7 +91,7 @@ public class CommodityListAdapter extends QuickAdapter<CommodityBean> {
 		
 		int position = helper.getPosition();
 		final File file = new File(Constants.ENVIROMENT_DIR_CACHE,position+"style.html");
-		FileUtil.writeFile(file, str);
+		FileUtil.writeFile(file, desc);
 		webview.setFocusable(false);
 		webview.getSettings().setAllowFileAccess(true);
 		webview.getSettings().setAllowFileAccessFromFileURLs(false);

@@ -196,11 +196,11 @@ public class MainListAdapter extends BaseAdapter implements View.OnClickListener
 		}
 	}
 
-	private void praise(final RecommandBean bean2, final View v, final TextView tv) {
+	private void praise(final RecommandBean bean, final View v, final TextView tv) {
 		String url = "http://203.0.113.10:8080/evtevo/busEvent/saveEventlike.json";
 		HashMap<String, String> params = new HashMap<String, String>();
 		
-		params.put("buseventid", bean2.getBuseventid()+"");
+		params.put("buseventid", bean.getBuseventid()+"");
 		params.put("makeid", ((MyApp)context.getApplicationContext()).getDeviceId_2());
 		v.setEnabled(false);
 		RemoteDataHandler.asyncPost(url, params, context,false, new RemoteDataHandler.Callback() {
@@ -217,7 +217,7 @@ public class MainListAdapter extends BaseAdapter implements View.OnClickListener
 					int status = jsonObject.getInt("status");
 					if(status==1){
 						v.setSelected(true);
-						bean2.setIsEventlike(1);
+						bean.setIsEventlike(1);
 						Toast.makeText(context, "点赞成功", Toast.LENGTH_SHORT).show();
 						int num;
 						String numString = tv.getText().toString().trim();
@@ -229,7 +229,7 @@ public class MainListAdapter extends BaseAdapter implements View.OnClickListener
 							num++;
 							tv.setText(""+num);
 						}
-						bean2.setLikenum(num+"");
+						bean.setLikenum(num+"");
 					}else if(status==-3){
 						Toast.makeText(context, "已点赞", Toast.LENGTH_SHORT).show();
 					}

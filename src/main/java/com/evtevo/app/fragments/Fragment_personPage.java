@@ -310,12 +310,12 @@ public class Fragment_personPage extends Fragment {
                 }.getType();
                 Gson gson = new Gson();
                 BaseBean<String> baseBean = gson.fromJson(json, type);
-                String string = baseBean.getData();
-                if (TextUtils.isEmpty(string)) {
+                String userPic = baseBean.getData();
+                if (TextUtils.isEmpty(userPic)) {
                     dialog.dismiss();
                     return;
                 }
-                compileUserPrefile(string);
+                compileUserPrefile(userPic);
             }
         });
     }
