@@ -63,12 +63,12 @@ public class CallDialogTO implements View.OnClickListener {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                intent();
+                logoutAndOpenLogin();
             }
         });
     }
 
-    private void intent() {
+    private void logoutAndOpenLogin() {
         myApp.setUserLogin("", "", "", "");
         myApp.logout();
         Toast.makeText(activity, "请登录", Toast.LENGTH_SHORT).show();

@@ -85,13 +85,13 @@ public class DialogSitu {
     /**
      * 设置文本
      *
-     * @param resId0
-     * @param resId1
+     * @param text0
+     * @param text1
      * @param resId2
      */
-    public void setTextHint(CharSequence resId0, CharSequence resId1, int resId2) {
-        tv0.setText(resId0);
-        tv1.setText(resId1);
+    public void setTextHint(CharSequence text0, CharSequence text1, int resId2) {
+        tv0.setText(text0);
+        tv1.setText(text1);
         btn.setText(resId2);
     }
 
@@ -112,12 +112,12 @@ public class DialogSitu {
      * 设置文本
      *
      * @param resId0
-     * @param resId1
+     * @param text1
      * @param resId2
      */
-    public void setTextHint(int resId0, CharSequence resId1, int resId2) {
+    public void setTextHint(int resId0, CharSequence text1, int resId2) {
         tv0.setText(resId0);
-        tv1.setText(resId1);
+        tv1.setText(text1);
         btn.setText(resId2);
     }
 

@@ -222,8 +222,8 @@ public class ShareDialog implements View.OnClickListener{
 		// 添加新浪sso授权
 		mController.getConfig().setSsoHandler(new SinaSsoHandler(activity));
 		// A second Sina handler, separate from the one set on the config, is added to the SDK.
-		SinaSsoHandler sih=new SinaSsoHandler(activity);
-		sih.addToSocialSDK();
+		SinaSsoHandler sinaHandler=new SinaSsoHandler(activity);
+		sinaHandler.addToSocialSDK();
 
 		// 添加QQ好友和QQ空间，并设置appid和appkey
 		UMQQSsoHandler qqHandler = new UMQQSsoHandler(activity,
