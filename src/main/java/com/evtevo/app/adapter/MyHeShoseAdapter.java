@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.evtevo.app.R;
-import com.evtevo.app.fragments.HxDetailFragment;
 import com.evtevo.app.interfaces.OnMainPagerChangerListener;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -88,7 +87,7 @@ public class MyHeShoseAdapter extends BaseAdapter {
 				public void onClick(View arg0) {
 					// Sticky, so a subscriber registered after the page switch still receives the
 					// id.
-					EventBus.getDefault().postSticky(userfootid,HxDetailFragment.TAG_GETFOOTID);
+					EventBus.getDefault().postSticky(userfootid,"getFootId");
 					// The page switch happens only when the context implements
 					// OnMainPagerChangerListener.
 					if (context instanceof OnMainPagerChangerListener) {

@@ -249,7 +249,7 @@ public class Fragment_personPage extends Fragment {
     }
 
     /*重新获取到用户信息*/
-    @Subscriber(tag = TAG_GET_USER_INFO)
+    @Subscriber(tag = "getUserInfo")
     public void getUserInfo(int t) {//用不是位置, 只是想要一个形参
         String url = "http://203.0.113.10:8080/evtevo/mbuser/getUserInfo.json";
         MyApp application = (MyApp) context.getApplicationContext();
