@@ -108,9 +108,9 @@ public class AlterActivity extends BaseActivity {
 										String message = obj.getString("message");
 										if(status.equals("1")){
 											finish();
-											Toast.makeText(AlterActivity.this, "修改成功", 0).show();
+											Toast.makeText(AlterActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
 										}else{
-											Toast.makeText(AlterActivity.this, message, 0).show();
+											Toast.makeText(AlterActivity.this, message, Toast.LENGTH_SHORT).show();
 										}
 										
 									} catch (JSONException e) {

@@ -364,7 +364,7 @@ public class DatePickBottom implements View.OnClickListener {
 		long Time = date.getTime();
 		newTime = data.getTime();
 		if (newTime > Time) {
-			Toast.makeText(context, "您选择的生日不能大于当前时间", 0).show();
+			Toast.makeText(context, "您选择的生日不能大于当前时间", Toast.LENGTH_SHORT).show();
 			return 0;
 		} else {
 			return newTime;

@@ -72,8 +72,8 @@ public class Date_pick implements View.OnClickListener {
 	 * 创建
 	 */
 	private void createPopu() {
-		// 80% of screen width; -2 is WRAP_CONTENT height.
-		popu = new PopupWindow((int) (MyApp.getScreenWidth() * 0.8f), -2);
+		// 80% of screen width; WRAP_CONTENT height.
+		popu = new PopupWindow((int) (MyApp.getScreenWidth() * 0.8f), ViewGroup.LayoutParams.WRAP_CONTENT);
 		popu.setFocusable(true);
 		// Outside touches do not close the popup; the cancel and OK buttons do.
 		popu.setOutsideTouchable(false);
@@ -283,7 +283,7 @@ public class Date_pick implements View.OnClickListener {
 		newTime = data.getTime();
 		// Both sides are at midnight of their day, so choosing today passes.
 		if (newTime > Time) {
-			Toast.makeText(context, "您选择的生日不能大于当前时间", 0).show();
+			Toast.makeText(context, "您选择的生日不能大于当前时间", Toast.LENGTH_SHORT).show();
 			return 0;
 		} else {
 			return newTime;
