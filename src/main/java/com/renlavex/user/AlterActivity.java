@@ -30,8 +30,8 @@ public class AlterActivity extends BaseActivity {
     MyTitleLayout topTitle;
     EditText  etxtMobile, etxtValidate, etxtPass;
     private MyProcessDialog dialog;
-    private int userCoer;
-    private int userMb;
+    private int repeatPassLength;
+    private int newPassLength;
     private String userpsw;
     private String mobile;
     private String code;
@@ -75,11 +75,11 @@ public class AlterActivity extends BaseActivity {
 			public void onClick(View arg0) {
 				
 				//新密码
-				String Mobile = etxtMobile.getText().toString().trim();
+				String newPassword = etxtMobile.getText().toString().trim();
 			   //重复输入的新密码
-				String NewMobile = etxtValidate.getText().toString().trim();
-				if (Mobile.length() >= 6 && Mobile.length() <= 16) { 
-					if (!Mobile.equals(NewMobile)) {
+				String repeatPassword = etxtValidate.getText().toString().trim();
+				if (newPassword.length() >= 6 && newPassword.length() <= 16) { 
+					if (!newPassword.equals(repeatPassword)) {
 						reg_tishikuang.setVisibility(View.VISIBLE);
 						reg_tishikuang.setText("两次密码不一样");
 					} else {
@@ -87,7 +87,7 @@ public class AlterActivity extends BaseActivity {
 						String url = "http://203.0.113.10:8080/app/mbuser/auth/changePass.json";
 						HashMap<String, String> params = new HashMap<String, String>();
 						
-						params.put("newPass", Mobile);
+						params.put("newPass", newPassword);
 						params.put("userPass", userpsw);
 						
 						params.put("token", myApp.getUserTicket());
@@ -159,8 +159,8 @@ public class AlterActivity extends BaseActivity {
         @Override
         public void afterTextChanged(Editable s) {
             reg_tishikuang.setVisibility(View.GONE);
-            userCoer = s.length();
-            if (userCoer > 0 && userMb > 0) {
+            repeatPassLength = s.length();
+            if (repeatPassLength > 0 && newPassLength > 0) {
                 btnLogin.setBackgroundResource(R.drawable.btn_shape_m);
                 btnLogin.setEnabled(true);
 
@@ -184,8 +184,8 @@ public class AlterActivity extends BaseActivity {
         @Override
         public void afterTextChanged(Editable s) {
             reg_tishikuang.setVisibility(View.GONE);
-            userMb = s.length();
-            if (userCoer > 0 && userMb > 0) {
+            newPassLength = s.length();
+            if (repeatPassLength > 0 && newPassLength > 0) {
                 btnLogin.setBackgroundResource(R.drawable.btn_shape_m);
                 btnLogin.setEnabled(true);
 
