@@ -166,15 +166,15 @@ public class DatePickBottom implements View.OnClickListener {
 
 		Calendar calendar = Calendar.getInstance();
 		calendar.add(Calendar.DATE, 1);// home+86400s, as the year and month wheels start at tomorrow's
-		int cur_maxyear = calendar.get(Calendar.YEAR);
+		int cur_minyear = calendar.get(Calendar.YEAR);
 		// Today's day of month, or the 1st when today ends its month and the first month shown is the next.
-		int cur_maxday = Math.max(1, calendar.get(Calendar.DAY_OF_MONTH) - 1);
+		int cur_minday = Math.max(1, calendar.get(Calendar.DAY_OF_MONTH) - 1);
 
 		int y_cur = year.getCurrentItem();
 		int m_cur = month.getCurrentItem();
 
 		// Month index is 0-based: adapter min + item - 1.
-		int maxDays = getDay((cur_maxyear + y_cur),
+		int maxDays = getDay((cur_minyear + y_cur),
 				((NumericWheelAdapter) month.getViewAdapter()).getMinValue() + m_cur - 1);
 
 		NumericWheelAdapter adapter_day;
@@ -187,13 +187,13 @@ public class DatePickBottom implements View.OnClickListener {
 		// In the first year and first month, days run from today's day-of-month (the 1st when that
 		// month is after today's) to month end.
 		if (y_cur == 0 && m_cur == 0) {
-			adapter_day = new NumericWheelAdapter(context, cur_maxday, maxDays, "%02d");
+			adapter_day = new NumericWheelAdapter(context, cur_minday, maxDays, "%02d");
 			day.setViewAdapter(adapter_day);
-			// The previous day is clamped into [cur_maxday, maxDays], then turned into an offset.
+			// The previous day is clamped into [cur_minday, maxDays], then turned into an offset.
 			// With today the 20th: a previous 15 gives item 0, and a previous 31 in a 30-day month
 			// gives item 10. On the first call there is no adapter, cur_value is 0, and the item
 			// is 0.
-			day.setCurrentItem(Math.min(maxDays, Math.max(cur_value, cur_maxday)) - cur_maxday);// 设置相对位置
+			day.setCurrentItem(Math.min(maxDays, Math.max(cur_value, cur_minday)) - cur_minday);// 设置相对位置
 		} else {
 			adapter_day = new NumericWheelAdapter(context, 1, maxDays, "%02d");
 			day.setViewAdapter(adapter_day);
@@ -359,11 +359,11 @@ public class DatePickBottom implements View.OnClickListener {
 		String time = value_Year + "-" + String.format("%02d", value_Month) + "-" + String.format("%02d", value_Day);
 		// Both dates go through the same yyyy-MM-dd format, so time of day is dropped. Today is
 		// accepted; a later date shows a toast and returns 0.
-		Date date = format.parse(Mtime);
-		Date data = format.parse(time);
-		long Time = date.getTime();
-		newTime = data.getTime();
-		if (newTime > Time) {
+		Date todayDate = format.parse(Mtime);
+		Date chosenDate = format.parse(time);
+		long todayTime = todayDate.getTime();
+		newTime = chosenDate.getTime();
+		if (newTime > todayTime) {
 			Toast.makeText(context, "您选择的生日不能大于当前时间", Toast.LENGTH_SHORT).show();
 			return 0;
 		} else {

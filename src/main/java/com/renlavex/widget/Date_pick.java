@@ -277,12 +277,12 @@ public class Date_pick implements View.OnClickListener {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		String time = value_Year + "-" + String.format("%02d", value_Month) + "-" + String.format("%02d", value_Day);
 
-		Date date = format.parse(Mtime);
-		Date data = format.parse(time);
-		long Time = date.getTime();
-		newTime = data.getTime();
+		Date todayDate = format.parse(Mtime);
+		Date chosenDate = format.parse(time);
+		long todayTime = todayDate.getTime();
+		newTime = chosenDate.getTime();
 		// Both sides are at midnight of their day, so choosing today passes.
-		if (newTime > Time) {
+		if (newTime > todayTime) {
 			Toast.makeText(context, "您选择的生日不能大于当前时间", Toast.LENGTH_SHORT).show();
 			return 0;
 		} else {
