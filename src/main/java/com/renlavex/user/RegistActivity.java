@@ -427,8 +427,7 @@ public class RegistActivity extends BaseActivity {
 		@Override
 		protected Boolean doInBackground(Void... params) {
 			try {
-				boolean addAlias = mPushAgent.addAlias(alias, alias_type);
-				return addAlias;
+				return mPushAgent.addAlias(alias, alias_type);
 			} catch (Exception e) {
 				e.printStackTrace();
 

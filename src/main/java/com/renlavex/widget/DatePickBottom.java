@@ -266,8 +266,7 @@ public class DatePickBottom implements View.OnClickListener {
 		NumericWheelAdapter adapter_m = (NumericWheelAdapter) month.getViewAdapter();
 		// The first call has no adapter, so cur_value is 0 and is clamped up to curMonth below.
 		if (adapter_m != null) {
-			NumericWheelAdapter nwa = (NumericWheelAdapter) month.getViewAdapter();
-			cur_value = nwa.getMinValue() + month.getCurrentItem();
+			cur_value = adapter_m.getMinValue() + month.getCurrentItem();
 		}
 
 		NumericWheelAdapter adapter;
