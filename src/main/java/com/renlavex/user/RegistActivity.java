@@ -163,8 +163,8 @@ public class RegistActivity extends BaseActivity {
 		
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("phoneNum", phoneNum);
-		String phoneCode = "1";// 【1 注册 2 找回密码】 默认为1
-		params.put("forwhat", phoneCode);
+		String forWhat = "1";// 【1 注册 2 找回密码】 默认为1
+		params.put("forwhat", forWhat);
 
 		RemoteDataHandler.asyncPost(url, params, this, false, new RemoteDataHandler.Callback() {
 			public void dataLoaded(ResponseData data) {

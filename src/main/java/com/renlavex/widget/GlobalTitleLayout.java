@@ -63,8 +63,8 @@ public class GlobalTitleLayout extends RelativeLayout {
 	/**
 	 * Takes a string resource id, not the text itself.
 	 */
-	public void setCenterTitle(int persontitle) {
-		tv_Title.setText(persontitle);
+	public void setCenterTitle(int titleResId) {
+		tv_Title.setText(titleResId);
 	}
 	
 	public GlobalTitleLayout(Context context) {
