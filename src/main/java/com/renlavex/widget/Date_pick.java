@@ -72,8 +72,8 @@ public class Date_pick implements View.OnClickListener {
 	 * 创建
 	 */
 	private void createPopu() {
-		// 80% of screen width; -2 is WRAP_CONTENT height.
-		popu = new PopupWindow((int) (MyApp.getScreenWidth() * 0.8f), -2);
+		// 80% of screen width; WRAP_CONTENT height.
+		popu = new PopupWindow((int) (MyApp.getScreenWidth() * 0.8f), ViewGroup.LayoutParams.WRAP_CONTENT);
 		popu.setFocusable(true);
 		// Outside touches do not close the popup; the cancel and OK buttons do.
 		popu.setOutsideTouchable(false);
@@ -277,13 +277,13 @@ public class Date_pick implements View.OnClickListener {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		String time = value_Year + "-" + String.format("%02d", value_Month) + "-" + String.format("%02d", value_Day);
 
-		Date date = format.parse(Mtime);
-		Date data = format.parse(time);
-		long Time = date.getTime();
-		newTime = data.getTime();
+		Date todayDate = format.parse(Mtime);
+		Date chosenDate = format.parse(time);
+		long todayTime = todayDate.getTime();
+		newTime = chosenDate.getTime();
 		// Both sides are at midnight of their day, so choosing today passes.
-		if (newTime > Time) {
-			Toast.makeText(context, "您选择的生日不能大于当前时间", 0).show();
+		if (newTime > todayTime) {
+			Toast.makeText(context, "您选择的生日不能大于当前时间", Toast.LENGTH_SHORT).show();
 			return 0;
 		} else {
 			return newTime;
