@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 12: login, register, forgotten password and change of password against the server stand-in. */
+/** Login, register, forgotten password and change of password against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

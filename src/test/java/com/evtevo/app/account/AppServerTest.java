@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 15: AppServer hands a bound caller the login through AppService. */
+/** AppServer hands a bound caller the login through AppService. */
 @RunWith(RobolectricTestRunner.class)
 public class AppServerTest {
 

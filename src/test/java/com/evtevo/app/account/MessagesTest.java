@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13, messages: SystemMessageActivity from the personal page. Seed: 12 messages (a page of 10, then 2). */
+/** Messages: SystemMessageActivity from the personal page. Seed: 12 messages (a page of 10, then 2). */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

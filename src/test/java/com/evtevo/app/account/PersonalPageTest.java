@@ -52,7 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 13: the personal page (Fragment_personPage in MainActivity): login entry, masked mobile, avatar, logout. */
+/** The personal page (Fragment_personPage in MainActivity): login entry, masked mobile, avatar, logout. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PersonalPageTest {

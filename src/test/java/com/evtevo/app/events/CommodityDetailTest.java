@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-/** Job 8: a commodity's detail (CommodityDetialActivity). */
+/** A commodity's detail (CommodityDetialActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class CommodityDetailTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 5: an event's commodities (CommodityListActivity).
+ * An event's commodities (CommodityListActivity).
  * Seed: event 1 has 12 commodities (a page of 10, then 2), event 4 none.
  */
 @RunWith(RobolectricTestRunner.class)

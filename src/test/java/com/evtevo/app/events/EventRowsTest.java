@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
-/** Job 3: the event rows of the main page (MainListAdapter). */
+/** The event rows of the main page (MainListAdapter). */
 @RunWith(RobolectricTestRunner.class)
 public class EventRowsTest {
 

@@ -29,7 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Job 4: past events (PassEventActivity). The seed holds 11 past events: a full page of 10, then a page of 1. */
+/** Past events (PassEventActivity). The seed holds 11 past events: a full page of 10, then a page of 1. */
 @RunWith(RobolectricTestRunner.class)
 public class PassEventTest {
 

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 6 and 7: search (SearchGoodsActivity) and its results (SearchResultActivity). */
+/** Search (SearchGoodsActivity) and its results (SearchResultActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

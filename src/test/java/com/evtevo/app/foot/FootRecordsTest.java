@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: my foot records (MyhxFragment) and a record's detail (HxDetailFragment) against the server stand-in. */
+/** My foot records (MyhxFragment) and a record's detail (HxDetailFragment) against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FootRecordsTest {
 

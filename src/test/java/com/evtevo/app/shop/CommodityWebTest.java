@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 
-/** Job 9: the shop page with the size float button (CommodityWebActivity), and its share dialog. */
+/** The shop page with the size float button (CommodityWebActivity), and its share dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class CommodityWebTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 
-/** Job 14: the shop pages (JdShopping_activity) and the personal page's orders, cart and contact us. */
+/** The shop pages (JdShopping_activity) and the personal page's orders, cart and contact us. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopPagesTest {
 

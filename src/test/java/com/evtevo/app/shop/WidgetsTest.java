@@ -48,7 +48,7 @@ import java.util.TimeZone;
 
 import kankan.wheel.widget.WheelView;
 
-/** Job 16: the widgets no screen uses yet, each with its layout, on a plain screen. */
+/** The widgets no screen uses yet, each with its layout, on a plain screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 
-/** Job 2: the tabs, the back stack, back twice to exit and the changeToMyHx events of MainActivity. */
+/** The tabs, the back stack, back twice to exit and the changeToMyHx events of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 1: the splash hands over to MainActivity, whose main page loads the banner, the strip and the events. */
+/** The splash hands over to MainActivity, whose main page loads the banner, the strip and the events. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
