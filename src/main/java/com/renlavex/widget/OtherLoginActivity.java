@@ -21,7 +21,7 @@ public class OtherLoginActivity {
 		dialogs.setTitle(message);
 		dialogs.setOkText("重新登录");
 	
-		dialogs.setNegativeButtonListener(new View.OnClickListener() {
+		dialogs.setOkButtonListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

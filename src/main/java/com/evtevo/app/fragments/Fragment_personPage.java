@@ -147,7 +147,7 @@ public class Fragment_personPage extends Fragment {
                 final CallDialog dialog = new CallDialog(context, "");
                 dialog.setTitle("确定退出登录?");
                 dialog.setOkText("确定");
-                dialog.setNegativeButtonListener(new View.OnClickListener() {
+                dialog.setOkButtonListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) { //点击确定之后
                         MyApp application = (MyApp) context.getApplicationContext();

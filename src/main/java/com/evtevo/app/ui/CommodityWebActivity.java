@@ -389,7 +389,7 @@ public class CommodityWebActivity extends BaseActivity implements OnClickListene
 				final CallDialog dialog = new CallDialog(this, "");
 				dialog.setTitle(R.string.dialog_login);
 				dialog.setOkText("确定");
-				dialog.setNegativeButtonListener(new OnClickListener() {
+				dialog.setOkButtonListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						startActivity(new Intent(CommodityWebActivity.this, LoginActivity.class));

@@ -110,7 +110,7 @@ public class CallDialogTO implements View.OnClickListener {
         phone_number.setText(resId);
     }
 
-    public void setNegativeButtonListener(View.OnClickListener listener) {
+    public void setOkButtonListener(View.OnClickListener listener) {
         phone.setOnClickListener(listener);
     }
 
